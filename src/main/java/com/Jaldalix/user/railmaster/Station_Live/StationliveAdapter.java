@@ -1,0 +1,79 @@
+package com.Jaldalix.user.railmaster.Station_Live;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Jaldalix.user.railmaster.R;
+
+import java.util.ArrayList;
+
+class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewHolder> {
+
+
+    Context context;
+    ArrayList<TrainStuse> list = new ArrayList<>();
+
+
+    public StationliveAdapter(Context context, ArrayList<TrainStuse> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.station_live_list, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        TrainStuse trainStuse = list.get(position);
+        holder.trainNO.setText(trainStuse.getTrainNo());
+        holder.trainNAME.setText(trainStuse.getTrainName());
+        holder.START.setText(trainStuse.getSource());
+        holder.END.setText(trainStuse.getDestination());
+        holder.SCHARR.setText(trainStuse.getScheduleArrival());
+        holder.SCHDEP.setText(trainStuse.getScheduleDeparture());
+        if (trainStuse.getScheduleArrival().equals(trainStuse.getExpectedArrival())) {
+            holder.EXPARR.setText(trainStuse.getExpectedArrival());
+        } else {
+            holder.EXPARR.setTextColor(Color.parseColor("#FFFF6969"));
+            holder.EXPARR.setText(trainStuse.getExpectedArrival());
+        }
+
+        if (trainStuse.getScheduleDeparture().equals(trainStuse.getExpectedDeparture())) {
+            holder.EXPDEP.setText(trainStuse.getExpectedDeparture());
+        }else{
+            holder.EXPDEP.setTextColor(Color.parseColor("#FFFF6969"));
+            holder.EXPDEP.setText(trainStuse.getExpectedDeparture());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView trainNO, trainNAME, START, END, SCHARR, SCHDEP, EXPARR, EXPDEP;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            trainNO = (TextView) itemView.findViewById(R.id.trainNo);
+            trainNAME = (TextView) itemView.findViewById(R.id.trainName);
+            START = (TextView) itemView.findViewById(R.id.start1);
+            END = (TextView) itemView.findViewById(R.id.end1);
+            SCHARR = (TextView) itemView.findViewById(R.id.SCHArrstart);
+            SCHDEP = (TextView) itemView.findViewById(R.id.SCHDepend);
+            EXPARR = (TextView) itemView.findViewById(R.id.expStart);
+            EXPDEP = (TextView) itemView.findViewById(R.id.expend);
+        }
+    }
+    }
