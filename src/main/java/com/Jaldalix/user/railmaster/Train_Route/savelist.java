@@ -1,0 +1,21 @@
+package com.Jaldalix.user.railmaster.Train_Route;
+
+/**
+ * One stored train of TRAIN_ROUTE, as SavetrainList lists it.
+ */
+class savelist {
+    String number, name;
+
+    public savelist(String number, String name) {
+        this.number = number;
+        this.name = name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
