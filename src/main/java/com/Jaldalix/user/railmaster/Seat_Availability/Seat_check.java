@@ -324,6 +324,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                     // toast and leaves the screen as it was.
                     if (message.equals("OK")){
                         resultsCard.setVisibility(View.VISIBLE);
+                        dateCard.setVisibility(View.VISIBLE);
+                        get.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                         // Cleared so a second lookup on the same screen does not append a new
                         // train's classes to the old ones.

@@ -91,7 +91,7 @@ public class Train_BT_Show1 extends AppCompatActivity {
                             trainbtseat.add(tran_bt_seat);
                         }
 
-                      SeatShowAdapter seatShowAdapter = new SeatShowAdapter(getApplicationContext(), trainbtseat);
+                      SeatShowAdapter seatShowAdapter = new SeatShowAdapter(Train_BT_Show1.this, trainbtseat);
                         recyclerView.setAdapter(seatShowAdapter);
                         progressDialog.dismiss();
                     }

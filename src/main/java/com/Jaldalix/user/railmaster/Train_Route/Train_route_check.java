@@ -36,7 +36,7 @@ import java.util.List;
 public class Train_route_check extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     AutoCompleteTextView trainno;
     Button trainchrck;
-    String gettrainno;
+    String gettrainno = "";
     /**
      * True only while the text is an unedited suggestion pick.
      */
