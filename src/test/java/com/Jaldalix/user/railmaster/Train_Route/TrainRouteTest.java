@@ -84,16 +84,21 @@ public class TrainRouteTest extends AppTestBase {
     @Test
     public void withoutConnectionNothingOpensUntilItComesBack() throws Exception {
         Train_route_check check = openCheck().get();
+        comesBack();
         pick(check.findViewById(R.id.trainno), "12559 - SHIV GANGA EXPRESS");
         connected(false);
         check.findViewById(R.id.search).performClick();
         assertEquals("Sorry! Not connected to internet", toast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        comesBack();
+        assertEquals("12559", opened(Train_Route.class).get().getIntent().getStringExtra("TRainO"));
+    }
+
+    private static void comesBack() {
         connected(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("12559", opened(Train_Route.class).get().getIntent().getStringExtra("TRainO"));
     }
 
     @Test
