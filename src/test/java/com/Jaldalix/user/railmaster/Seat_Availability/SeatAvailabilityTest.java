@@ -1,9 +1,9 @@
 package com.Jaldalix.user.railmaster.Seat_Availability;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +14,7 @@ import com.Jaldalix.user.railmaster.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class SeatAvailabilityTest extends AppTestBase {
     }
 
     @Test
-    public void getNeedsADateAndAClassOfTheKnownOnes() throws Exception {
+    public void getNeedsADateAndAClassOfTheKnownOnesThatTheTrainHas() throws Exception {
         Seat_check check = openWith("12559 - SHIV GANGA EXPRESS");
         check.findViewById(R.id.get1234).performClick();
         assertEquals("Please Select Date", toast());
@@ -68,6 +69,13 @@ public class SeatAvailabilityTest extends AppTestBase {
         Seat_check memu = openWith("64901 - NEW DELHI AGRA CANTT MEMU");
         memu.findViewById(R.id.get1234).performClick();
         assertEquals("This train not available for seat booking", toast());
+
+        ArrayList<String> classes = new ArrayList<>();
+        classes.add("1A: First AC");
+        Robolectric.buildActivity(Seat_Show.class, new Intent(home, Seat_Show.class).putExtra("From", "BPL").putExtra("To", "NDLS")
+                .putExtra("jai", "1A: First AC").putStringArrayListExtra("classarray", classes).putExtra("Date", "01-01-2027")
+                .putExtra("kota", "GN - GENERAL").putExtra("Trainnumber", "12002").putExtra("Trainname", "NEW DELHI BHOPAL SHATABDI")).setup();
+        waitFor(() -> "Class 1A is not available in train 12002".equals(toast()));
     }
 
     @Test
@@ -81,6 +89,5 @@ public class SeatAvailabilityTest extends AppTestBase {
         assertEquals("05 Jan 2027 WL3", text(january.findViewById(R.id.day1)) + " " + text(january.findViewById(R.id.month))
                 + " " + text(january.findViewById(R.id.year)) + " " + text(january.findViewById(R.id.seatditeal)));
         assertEquals("16 Sept", text(september.findViewById(R.id.day1)) + " " + text(september.findViewById(R.id.month)));
-        assertNotNull(september);
     }
 }
