@@ -173,13 +173,7 @@ public class RailStandIn {
             }
             String[] parts = request.split(" ");
             URI uri = URI.create(parts[1]);
-            Map<String, String> query = new HashMap<>();
-            if (uri.getRawQuery() != null) {
-                for (String pair : uri.getRawQuery().split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-                }
-            }
+            Map<String, String> query = uri.getRawQuery() == null ? Map.of() : params(uri.getRawQuery());
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
             String answer = answer(parts[0], uri.getPath(), query, headers, new String(body, StandardCharsets.UTF_8));
             byte[] bytes = (answer == null ? "{\"message\":\"unknown request\"}" : answer).getBytes(StandardCharsets.UTF_8);
@@ -190,6 +184,16 @@ public class RailStandIn {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The parameters of "name=value&..." text, their values decoded. */
+    static Map<String, String> params(String pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : pairs.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return params;
     }
 
     static String line(InputStream in) throws Exception {
@@ -339,11 +343,7 @@ public class RailStandIn {
         }
         Matcher in = Pattern.compile("\"jsonIn\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
         if (!signed || !in.find()) return null;
-        Map<String, String> params = new HashMap<>();
-        for (String pair : new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(in.group(1).replace("\\/", "/"))), StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            params.put(kv[0], kv.length > 1 ? kv[1] : "");
-        }
+        Map<String, String> params = params(new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(in.group(1).replace("\\/", "/"))), StandardCharsets.UTF_8));
         String code = params.get("jStation"), hours = params.get("nHr");
         LocalDateTime now = LocalDateTime.now(), end = now.plusHours(Integer.parseInt(hours));
         List<Object[]> due = new ArrayList<>();
@@ -364,7 +364,7 @@ public class RailStandIn {
         due.sort((a, b) -> ((LocalDateTime) a[0]).compareTo((LocalDateTime) b[0]));
         List<Object> trains = new ArrayList<>();
         due.forEach(d -> trains.add(d[1]));
-        String alert = !TRAINS.values().stream().anyMatch(t -> t.stop(code) != null) ? "Station " + code + " not found"
+        String alert = TRAINS.values().stream().noneMatch(t -> t.stop(code) != null) ? "Station " + code + " not found"
                 : trains.isEmpty() ? "No train due at " + code + " in next " + hours + " Hrs." : "";
         String answer = json(obj("AlertMsg", alert, "TotalTrains", trains.size(), "NextHr", hours, "TrainsAtStation", trains));
         String sealed = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, answer.getBytes(StandardCharsets.UTF_8)));

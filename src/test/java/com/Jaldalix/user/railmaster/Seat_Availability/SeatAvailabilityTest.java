@@ -55,7 +55,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         waitFor(() -> days.getAdapter() != null && show.Diseble != null);
         assertEquals("12559 - SHIV GANGA EXPRESS", text(show.findViewById(R.id.trainname123)));
         assertEquals(6, days.getAdapter().getCount());
-        View first = days.getAdapter().getView(0, null, days);
+        View first = row(days, 0);
         assertEquals(String.format("%02d", day.get(Calendar.DAY_OF_MONTH)), text(first.findViewById(R.id.day1)));
         assertEquals("₹1095 AVAILABLE-4", text(first.findViewById(R.id.fire)) + " " + text(first.findViewById(R.id.seatditeal)));
     }
@@ -85,7 +85,7 @@ public class SeatAvailabilityTest extends AppTestBase {
         seats.add(new seat("16-09-2027", "AVAILABLE-8", "415"));
         ListView list = new ListView(home);
         list.setAdapter(new SeatAdapter(home, R.layout.seat_list, seats));
-        View january = list.getAdapter().getView(0, null, list), september = list.getAdapter().getView(1, null, list);
+        View january = row(list, 0), september = row(list, 1);
         assertEquals("05 Jan 2027 WL3", text(january.findViewById(R.id.day1)) + " " + text(january.findViewById(R.id.month))
                 + " " + text(january.findViewById(R.id.year)) + " " + text(january.findViewById(R.id.seatditeal)));
         assertEquals("16 Sept", text(september.findViewById(R.id.day1)) + " " + text(september.findViewById(R.id.month)));

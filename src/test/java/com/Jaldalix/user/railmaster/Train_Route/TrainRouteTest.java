@@ -27,10 +27,6 @@ public class TrainRouteTest extends AppTestBase {
         return opened(Train_route_check.class);
     }
 
-    private static View stop(ListView stops, int position) {
-        return stops.getAdapter().getView(position, null, stops);
-    }
-
     @Test
     public void pickedTrainShowsItsRouteAndIsStoredListedAndRefreshed() throws Exception {
         ActivityController<Train_route_check> check = openCheck();
@@ -45,7 +41,7 @@ public class TrainRouteTest extends AppTestBase {
         assertEquals(Color.parseColor("#ff7575"), ((TextView) route.findViewById(R.id.fri)).getCurrentTextColor());
         assertNotEquals(Color.parseColor("#ff7575"), ((TextView) route.findViewById(R.id.sat)).getCurrentTextColor());
         assertEquals(7, stops.getAdapter().getCount());
-        View origin = stop(stops, 0), asansol = stop(stops, 1), terminus = stop(stops, 6);
+        View origin = row(stops, 0), asansol = row(stops, 1), terminus = row(stops, 6);
         assertEquals("START 16:50 -- -- (Day 1)", text(origin.findViewById(R.id.stationstart)) + " " + text(origin.findViewById(R.id.stationend))
                 + " " + text(origin.findViewById(R.id.waittime)) + " " + text(origin.findViewById(R.id.distent)) + " " + text(origin.findViewById(R.id.day)));
         assertEquals("ASANSOL JN (ASN) 02min 200km", text(asansol.findViewById(R.id.Stationname)) + " " + text(asansol.findViewById(R.id.stationcode))
@@ -56,7 +52,7 @@ public class TrainRouteTest extends AppTestBase {
         check.pause().resume();
         ListView saved = check.get().findViewById(R.id.savetrain);
         assertEquals(1, saved.getAdapter().getCount());
-        View row = saved.getAdapter().getView(0, null, saved);
+        View row = row(saved, 0);
         assertEquals("12301 - HWH RAJDHANI", text(row.findViewById(R.id.trin)));
         row.findViewById(R.id.trin1).performClick();
         Train_Route stored = opened(Train_Route.class).get();

@@ -23,10 +23,6 @@ import java.util.Date;
 
 public class RunningStatusTest extends AppTestBase {
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void pickedTrainShowsWhereItIsTodayAndIsListedAsRecent() throws Exception {
         home.findViewById(R.id.home_running).performClick();
