@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client, which no registry serves: a reference hands
-// its value to each value listener on the main thread, as the real client does.
+// its value once to each single-value listener on the main thread, as the real client does.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,7 +12,7 @@ public class DatabaseReference {
         this.value = value;
     }
 
-    public void addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -121,7 +121,7 @@ public class Fare_Chack extends AppCompatActivity {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mMobile.isConnected()) {
+        if (mMobile != null && mMobile.isConnected()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } else if (mWifi.isConnected()) {
@@ -145,7 +145,7 @@ public class Fare_Chack extends AppCompatActivity {
                     NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     if (xxx1.equals("")) {
                         Toast.makeText(getApplicationContext(), "Please Enter Train Name or No", Toast.LENGTH_LONG).show();
-                    } else if (mMobile.isConnected()) {
+                    } else if (mMobile != null && mMobile.isConnected()) {
                         String[] parts = xxx1.split(" - ");
                         trainno = parts[0];
                         route1();
@@ -189,8 +189,8 @@ public class Fare_Chack extends AppCompatActivity {
      * screen.
      */
     private void route1() {
-        // A new request queue is created on every call.
-        queue = Volley.newRequestQueue(this);
+        // The request queue is made on the first call and serves every later one.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         ArrayList<String> stst = new ArrayList<>();
         List<String> kota = new ArrayList<>();
         final TextView t4 = new TextView(this);
@@ -306,6 +306,7 @@ public class Fare_Chack extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -467,7 +468,7 @@ public class Fare_Chack extends AppCompatActivity {
      * one row per fare. A "500" reply repeats the request with the next key.
      */
     private void fare() {
-        queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         // Every value is concatenated into the path as is. If to1, from1 or q is still null, the
         // text "null" is sent in its place.
         String url1 = "https://indianrailapi.com/api/v2/TrainFare/apikey/" + tana + "/TrainNumber/" + trainno + "/From/" + to1 + "/To/" + from1 + "/Quota/" + q;
@@ -498,7 +499,7 @@ public class Fare_Chack extends AppCompatActivity {
                         fareSt.show(getFragmentManager(), "kali");
 
                         dialog.dismiss();
-                    } else if (coder.equals("500")) {
+                    } else if (coder.equals("500") && tana != MainActivity.INDIAN5) {
 
 
                         // Retry with the next API key
@@ -517,9 +518,14 @@ public class Fare_Chack extends AppCompatActivity {
                         }
 
 
+                    } else {
+                        // Any other code, or a "500" with the last key, ends the wait with no fare.
+                        dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(Fare_Chack.this, "Server is Busy", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

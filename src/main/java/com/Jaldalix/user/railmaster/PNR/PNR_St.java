@@ -330,7 +330,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
             NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Mobile data is checked before Wi-Fi. Either connection starts the refresh, and
             // otherwise only a toast is shown.
-            if (mobile.isConnected()) {
+            if (mobile != null && mobile.isConnected()) {
                 refreshpnr(PNR);
                 hua1 = true;
             } else if (wifi.isConnected()) {
@@ -353,9 +353,9 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         final DatabaseReference myRef1 = firebaseDatabase.getReference("pnr_id");
         final DatabaseReference myRef2 = firebaseDatabase.getReference("PNR_BT_id");
         final DatabaseReference myRef3 = firebaseDatabase.getReference("url");
-        // These listeners fill pnrid, pnrbtid and url11 asynchronously. The fields keep their last
-        // values for later refreshes.
-        myRef1.addValueEventListener(new ValueEventListener() {
+        // These listeners fill pnrid, pnrbtid and url11 asynchronously, each with one value, and
+        // are then dropped. The fields keep their last values for later refreshes.
+        myRef1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 pnrid = dataSnapshot.getValue(String.class);
@@ -365,7 +365,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
             public void onCancelled(DatabaseError error) {
             }
         });
-        myRef2.addValueEventListener(new ValueEventListener() {
+        myRef2.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 pnrbtid = dataSnapshot.getValue(String.class);
@@ -375,7 +375,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
             public void onCancelled(DatabaseError error) {
             }
         });
-        myRef3.addValueEventListener(new ValueEventListener() {
+        myRef3.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 url11 = dataSnapshot.getValue(String.class);

@@ -436,6 +436,8 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Seat_Show.this, "Server Busy please try after sometime" , Toast.LENGTH_LONG).show();
                 }
 
             }

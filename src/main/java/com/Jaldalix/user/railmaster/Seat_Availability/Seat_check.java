@@ -156,7 +156,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) {
+        NetworkInfo mobileInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null && mobileInfo.isConnected()) {
             adView.loadAd(new AdRequest.Builder().build());
             //connected
         } else if (wifiInfo.isConnected()){
@@ -216,7 +217,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                 trainno = trjai[0];
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) {
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (mobileInfo != null && mobileInfo.isConnected()) {
                     trainman();
                     //connected
                 } else if (wifiInfo.isConnected()) {
@@ -305,7 +307,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
     /**
      * Loads the route of trainno and fills every view on the screen. This covers the weekday
      * colours, the class list, both station spinners, the disabled picker days and the header
-     * views. The progress dialog is dismissed in the OK branch and in onFailure.
+     * views. The progress dialog is dismissed whatever the reply, and in onFailure.
      */
     private void trainman(){
         progressDialog.show();
@@ -318,7 +320,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.body());
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
                     String message = object.getString("message");
                     // Only the exact text "OK" counts as success. Any other message is shown as a
                     // toast and leaves the screen as it was.
@@ -657,12 +659,15 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                             }
                         });
                     }else{
+                        progressDialog.dismiss();
                         // The server's own message is shown as is. The empty-string prefix only
                         // turns it into text for the toast.
                         Toast.makeText(Seat_check.this, ""+object.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Seat_check.this, "Server Busy please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -94,16 +94,21 @@ public class Train_BT_Show1 extends AppCompatActivity {
                       SeatShowAdapter seatShowAdapter = new SeatShowAdapter(Train_BT_Show1.this, trainbtseat);
                         recyclerView.setAdapter(seatShowAdapter);
                         progressDialog.dismiss();
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Train_BT_Show1.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Train_BT_Show1.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -87,7 +87,7 @@ public class Station_Live extends AppCompatActivity {
                    Toast.makeText(Station_Live.this, "Please Enter Station Name or Code", Toast.LENGTH_LONG).show();
                } else {
 
-                   if (mobile.isConnected()) {
+                   if (mobile != null && mobile.isConnected()) {
                        strings = stationcode1.split(" - ");
                        code1 = strings[1].trim();
                        new milakya().execute(code1,"8","");
@@ -350,6 +350,7 @@ public class Station_Live extends AppCompatActivity {
                     Toast.makeText(Station_Live.this,jsonObject1.getString("AlertMsg"),Toast.LENGTH_SHORT).show();}
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
 
         }

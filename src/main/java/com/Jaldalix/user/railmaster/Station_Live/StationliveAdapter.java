@@ -41,6 +41,7 @@ class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewH
         holder.SCHARR.setText(trainStuse.getScheduleArrival());
         holder.SCHDEP.setText(trainStuse.getScheduleDeparture());
         if (trainStuse.getScheduleArrival().equals(trainStuse.getExpectedArrival())) {
+            holder.EXPARR.setTextColor(holder.SCHARR.getTextColors());
             holder.EXPARR.setText(trainStuse.getExpectedArrival());
         } else {
             holder.EXPARR.setTextColor(Color.parseColor("#FFFF6969"));
@@ -48,6 +49,7 @@ class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewH
         }
 
         if (trainStuse.getScheduleDeparture().equals(trainStuse.getExpectedDeparture())) {
+            holder.EXPDEP.setTextColor(holder.SCHDEP.getTextColors());
             holder.EXPDEP.setText(trainStuse.getExpectedDeparture());
         }else{
             holder.EXPDEP.setTextColor(Color.parseColor("#FFFF6969"));

@@ -127,8 +127,7 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
         conf(date,from,to);
     }
     private void conf(final String date,final String from,final String to) {
-        // The dialog is indeterminate and cancelable. Every exit path below dismisses it except
-        // the two catch blocks.
+        // The dialog is indeterminate and cancelable. Every exit path below dismisses it.
         dialog = ProgressDialog.show(this, "", "Please wait ...", true, true);
 
         // Values go into the query unencoded. The date is sent in dd-MM-yyyy form.
@@ -148,7 +147,7 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
 
                         JSONArray jsonArray1 = ji.getJSONArray("trainBtwnStnsList");
                         // The header codes come from the first train only. An empty list throws
-                        // here, and the catch below only logs it.
+                        // here, and the catch below ends the wait with a toast.
                         JSONObject object_ = jsonArray1.getJSONObject(0);
                         from22.setText(object_.getString("fromStnCode"));
                         to22.setText(object_.getString("toStnCode"));
@@ -185,8 +184,11 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(Train_BT_Show.this, "Try After Sometime", Toast.LENGTH_SHORT).show();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {

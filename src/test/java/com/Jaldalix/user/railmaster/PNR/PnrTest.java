@@ -90,7 +90,7 @@ public class PnrTest extends AppTestBase {
     }
 
     @Test
-    public void emptyFieldAndNoConnectionGiveToasts() {
+    public void emptyFieldAndNoConnectionGiveToastsAndWifiAloneRefreshes() {
         home.findViewById(R.id.pnr_check).performClick();
         assertEquals("Please Enter PNR Number", toast());
 
@@ -98,5 +98,9 @@ public class PnrTest extends AppTestBase {
         connected(false);
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
         assertEquals("Sorry! Not connected to internet", toast());
+
+        wifiOnly();
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        assertEquals("https://www.confirmtkt.com/pnr-status", ((WebView) screen.findViewById(R.id.webview)).getUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.Jaldalix.user.railmaster.Seat_Availability;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +77,15 @@ public class SeatAvailabilityTest extends AppTestBase {
                 .putExtra("jai", "1A: First AC").putStringArrayListExtra("classarray", classes).putExtra("Date", "01-01-2027")
                 .putExtra("kota", "GN - GENERAL").putExtra("Trainnumber", "12002").putExtra("Trainname", "NEW DELHI BHOPAL SHATABDI")).setup();
         waitFor(() -> "Class 1A is not available in train 12002".equals(toast()));
+    }
+
+    @Test
+    public void onWifiAloneAnUnknownTrainGivesTheServiceMessageAndEndsTheWait() throws Exception {
+        wifiOnly();
+        Seat_check check = Robolectric.buildActivity(Seat_check.class,
+                new Intent(home, Seat_check.class).putExtra("TRainO", "99999").putExtra("trainname", "NOWHERE EXPRESS")).setup().get();
+        waitFor(() -> "Train 99999 not found".equals(toast()));
+        assertFalse(check.progressDialog.isShowing());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.Jaldalix.user.railmaster.Station_Live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import com.Jaldalix.user.railmaster.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class StationLiveTest extends AppTestBase {
@@ -36,7 +39,7 @@ public class StationLiveTest extends AppTestBase {
     }
 
     @Test
-    public void unknownStationAndNoConnectionGiveToasts() throws Exception {
+    public void unknownStationAndNoConnectionGiveToastsAndWifiAloneSearches() throws Exception {
         Station_Live screen = open();
         AutoCompleteTextView field = screen.findViewById(R.id.Stationcode1);
         field.setText("NOWHERE - ZZZ");
@@ -46,5 +49,23 @@ public class StationLiveTest extends AppTestBase {
         connected(false);
         pick(field, "NEW DELHI - NDLS");
         assertEquals("No Internet", toast());
+
+        wifiOnly();
+        pick(field, "NEW DELHI - NDLS");
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.stationlist)).getAdapter() != null);
+    }
+
+    @Test
+    public void aRowReusedForAnOnTimeTrainLosesTheDelayColour() {
+        ArrayList<TrainStuse> trains = new ArrayList<>();
+        trains.add(new TrainStuse("12559", "SHIV GANGA EXPRESS", "VARANASI JN", "NEW DELHI", "14:30", "14:40", "16:45", "16:55"));
+        trains.add(new TrainStuse("12302", "NEW DELHI HOWRAH RAJDHANI", "NEW DELHI", "HOWRAH JN", "22:40", "22:45", "22:40", "22:45"));
+        StationliveAdapter adapter = new StationliveAdapter(home, trains);
+        StationliveAdapter.MyViewHolder row = adapter.onCreateViewHolder(new LinearLayout(home), 0);
+        int normal = row.EXPARR.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 0);
+        assertNotEquals(normal, row.EXPDEP.getCurrentTextColor());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(normal + " " + normal, row.EXPARR.getCurrentTextColor() + " " + row.EXPDEP.getCurrentTextColor());
     }
 }
