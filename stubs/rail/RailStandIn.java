@@ -301,7 +301,10 @@ public class RailStandIn {
         return obj("trainName", train.name, "totalFare", String.valueOf(train.fare(code, leg)), "avlDayList", days);
     }
 
-    /** Where the train that started on doj (dd-MMM-yyyy) is now, every time late by its delay. */
+    /**
+     * Where the train that started on doj (dd-MMM-yyyy) is now, every time late by its delay. The origin's scheduled
+     * arrival reads "Source", the terminus's scheduled departure "Destination".
+     */
     static Map<String, Object> running(String number, String doj) {
         Train train = TRAINS.get(number);
         if (train == null) return obj("terminated", false, "Error", "Train " + number + " not found");
@@ -319,7 +322,8 @@ public class RailStandIn {
                 departed = dep;
                 terminated = depart == null;
             }
-            stations.add(obj("stnCode", s.code, "stnCodeName", s.name, "schArrTime", hhmm(arrive, 0), "schDepTime", hhmm(depart, 0),
+            stations.add(obj("stnCode", s.code, "stnCodeName", s.name, "schArrTime", arrive == null ? "Source" : hhmm(arrive, 0),
+                    "schDepTime", depart == null ? "Destination" : hhmm(depart, 0),
                     "actArr", hhmm(arrive, train.delay), "actDep", hhmm(depart, train.delay), "delayArr", arrive == null ? 0 : train.delay,
                     "dayCnt", s.day - 1,
                     "distance", s.km, "dep", dep, "travelled", travelled));

@@ -19,7 +19,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeFillsTheSuggestionsAndOpensEveryScreen() {
-        assertEquals(6, MainActivity.trainAdapter.getCount());
+        assertEquals(7, MainActivity.trainAdapter.getCount());
         assertEquals("12301 - HOWRAH RAJDHANI EXPRESS", MainActivity.trainAdapter.getItem(0));
         assertEquals(14, MainActivity.stationAdapter.getCount());
         assertEquals("HOWRAH JN - HWH", MainActivity.stationAdapter.getItem(0));

@@ -43,10 +43,10 @@ class SavetrainList extends ArrayAdapter<savelist> {
             public void onClick(View v) {
                 Intent in = new Intent(context ,Train_Route.class);
                 String tra = trainText.getText().toString();
-                // The number and name are read back from the displayed "number - name" text. A
-                // name containing " - " keeps only the part before its own separator.
-                String numb = tra.split(" - ")[0];
-                String name = tra.split(" - ")[1];
+                // The number and name are read back from the displayed "number - name" text. Only
+                // the first separator splits, so a name may contain " - " or be empty.
+                String numb = tra.split(" - ", 2)[0];
+                String name = tra.split(" - ", 2)[1];
                 in.putExtra("TRainO",numb);
                 in.putExtra("trainname",name);
                 context.startActivity(in);

@@ -265,6 +265,7 @@ public class Train_Route extends AppCompatActivity {
                 dialog.dismiss();
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
         } else {
             finish();
@@ -351,7 +352,7 @@ public class Train_Route extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.body());
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
                     String message = object.getString("message");
                     if (message.equals("OK")) {
 
@@ -402,7 +403,7 @@ public class Train_Route extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.body());
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
                     String message = object.getString("message");
                     if (message.equals("OK")) {
 
@@ -424,7 +425,7 @@ public class Train_Route extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    dialog.dismiss();
                 }
 
 

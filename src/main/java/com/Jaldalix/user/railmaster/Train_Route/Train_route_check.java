@@ -120,9 +120,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
 
 
                 do{
-                    // getInt turns the stored number into an int, so leading zeros are lost:
-                    // "01234" is listed as "1234".
-                    String trainnno=String.valueOf(train2.getInt(0));
+                    String trainnno=train2.getString(0);
                     String trainname=train2.getString(1);
                     trainsa.add(new savelist(trainnno,trainname));
                     // The adapter is rebuilt for each row; the last one holds every row.
@@ -132,6 +130,9 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
             }
 
         }
+        cursor.close();
+        train2.close();
+        database.close();
     }
 
     @Override
@@ -169,7 +170,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
 
 
                 do{
-                    String trainnno=String.valueOf(train2.getInt(0));
+                    String trainnno=train2.getString(0);
                     String trainname=train2.getString(1);
                     trainsa.add(new savelist(trainnno,trainname));
                     SavetrainList adapter=new SavetrainList(this,R.layout.offline_save_train_route,trainsa);
@@ -178,6 +179,9 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
             }
 
         }
+        cursor.close();
+        train2.close();
+        database.close();
         // Network changes also reach showSnack, so reconnecting can open the route for the last
         // searched train.
         MainActivity.getInstance().setConnectivityListener(this);

@@ -56,8 +56,8 @@ class TrainStatusAdapter extends ArrayAdapter<TrainStatus> {
 
         final TrainStatus t = routeList.get(position);
         // The placeholder words become "00:00" so the scheduled times can be compared with the
-        // actual ones. For example, "Source" becomes "00:00" and then equals an actual arrival of
-        // "00:00".
+        // actual ones and shown as Start/End. For example, "Source" becomes "00:00" and then equals
+        // an actual arrival of "00:00".
         String st=t.getScharr().replace("Source","00:00");
         String ast=t.getSchdep().replace("Destination","00:00");
 
@@ -66,8 +66,8 @@ class TrainStatusAdapter extends ArrayAdapter<TrainStatus> {
         code.setText(t.getStationcode());
         // Only the first five characters ("HH:MM") are shown. A value shorter than five characters
         // throws StringIndexOutOfBoundsException.
-        final String  stime=t.getScharr().substring(0,5);
-        final String etime=t.getSchdep().substring(0,5);
+        final String  stime=st.substring(0,5);
+        final String etime=ast.substring(0,5);
         starting.setText(stime.replace("00:00","Start"));
         ending.setText(etime.replace("00:00","End"));
 

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,33 +106,33 @@ public class Train_Runn_status extends AppCompatActivity {
             }
         });
         // The picker offers five dates: today and the four days before it. They use the
-        // "dd-MMM-yyyy" pattern with the device's default locale for the month name.
+        // "dd-MMM-yyyy" pattern with English month names, which the service reads.
         Calendar c1 = Calendar.getInstance();
-        SimpleDateFormat df1 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         c1.add(Calendar.DAY_OF_MONTH, 0);
 
 
         Date date = c1.getTime();
         Calendar c2 = Calendar.getInstance();
-        SimpleDateFormat df2 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         c2.add(Calendar.DAY_OF_MONTH, -1);
 
 
         Date date2 = c2.getTime();
         Calendar c3 = Calendar.getInstance();
-        SimpleDateFormat df3 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df3 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         c3.add(Calendar.DAY_OF_MONTH, -2);
 
 
         Date date3 = c3.getTime();
         Calendar c4 = Calendar.getInstance();
-        SimpleDateFormat df4 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df4 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         c4.add(Calendar.DAY_OF_MONTH, -3);
 
 
         Date date4 = c4.getTime();
         Calendar c5 = Calendar.getInstance();
-        SimpleDateFormat df5 = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df5 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         c5.add(Calendar.DAY_OF_MONTH, -4);
 
 
@@ -255,6 +256,7 @@ public class Train_Runn_status extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Any network or HTTP failure of this request closes the screen.
+                dialog.dismiss();
                 finish();
                 Toast.makeText(Train_Runn_status.this, "Something when Wrong", Toast.LENGTH_SHORT).show();
 
@@ -340,7 +342,7 @@ public class Train_Runn_status extends AppCompatActivity {
                             if (departed.equals("true")){
                                 poassis.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Departed from "+late+" and running late by "+totalLateMins+" min");
                             }else {
-                                poassis.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Departed from "+late+" and running late by "+totalLateMins+" min");
+                                poassis.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Arrival from "+late+" and running late by "+totalLateMins+" min");
                             }
                         }
 
@@ -362,6 +364,7 @@ public class Train_Runn_status extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {

@@ -72,17 +72,16 @@ public class Train_Running extends AppCompatActivity
                 android.net.NetworkInfo data = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
                 //if mobile data is on
-                if (data.isConnected())
+                if (data != null && data.isConnected())
                 {
                     // Nothing in this class sets select to false, so this block runs whenever a
                     // network is connected.
                     if (select) {
                         String query1 = "SELECT * FROM RECENT_SEARCH_TRAIN WHERE TrainNumber LIKE ?";
-                        // The LIKE pattern wraps the number in wildcards, so "12345 - Some
-                        // Express" searches for "%12345%", and any stored number containing 12345
-                        // also counts as a match.
-                        final Cursor cursor = red.rawQuery(query1, new String[]{"%" + Trainno.getText().toString().trim().split(" - ")[0] + "%"});
-                        // A match skips the insert, so each train is normally stored once. Either
+                        // The LIKE pattern is the number alone, with no wildcards, so "12345 - Some
+                        // Express" matches only a stored "12345".
+                        final Cursor cursor = red.rawQuery(query1, new String[]{Trainno.getText().toString().trim().split(" - ")[0]});
+                        // A match skips the insert, so each train is stored once. Either
                         // way the status screen is opened with the number and name taken from the
                         // typed text.
                         if (cursor.getCount() > 0) {
@@ -112,7 +111,7 @@ public class Train_Running extends AppCompatActivity
                 {
                     if (select) {
                         String query1 = "SELECT * FROM RECENT_SEARCH_TRAIN WHERE TrainNumber LIKE ?";
-                        final Cursor cursor = red.rawQuery(query1, new String[]{"%" + Trainno.getText().toString().trim().split(" - ")[0] + "%"});
+                        final Cursor cursor = red.rawQuery(query1, new String[]{Trainno.getText().toString().trim().split(" - ")[0]});
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
@@ -160,9 +159,7 @@ public class Train_Running extends AppCompatActivity
                     coe.moveToFirst(); }
                 do
                 {
-                    // The number is read as an integer, so stored text such as "01234" is listed
-                    // as "1234".
-                    String no = String.valueOf(coe.getInt(0));
+                    String no = coe.getString(0);
                     String na = coe.getString(1);
                     RouteList.add(new RecentSearch(no,na));
                     // The adapter is rebuilt after every row. The one set after the last row holds
@@ -172,6 +169,8 @@ public class Train_Running extends AppCompatActivity
                 } while (coe.moveToNext());
                 }
             }
+        cursorpnr.close();
+        coe.close();
         }
     @Override
     protected void onResume() {
@@ -200,7 +199,7 @@ public class Train_Running extends AppCompatActivity
                 }
                 do
                 {
-                    String no = String.valueOf(coe.getInt(0));
+                    String no = coe.getString(0);
                     String na = coe.getString(1);
                     RouteList.add(new RecentSearch(no,na));
                     RecentSearchAdapter adapter = new RecentSearchAdapter(Train_Running.this, R.layout.offline_save_train_route, RouteList);
@@ -208,6 +207,8 @@ public class Train_Running extends AppCompatActivity
                 } while (coe.moveToNext());
             }
         }
+        cursorpnr.close();
+        coe.close();
     }
     //recent search classes
     private class RecentSearch

@@ -16,6 +16,7 @@ import com.Jaldalix.user.railmaster.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class RunningStatusTest extends AppTestBase {
         View origin = row(stations, 0), prayagraj = row(stations, 1);
         assertEquals("Start 12:00 Right Time", text(origin.findViewById(R.id.actualstart)) + " " + text(origin.findViewById(R.id.stationend))
                 + " " + text(origin.findViewById(R.id.delaytime)));
+        assertEquals("Start End", text(origin.findViewById(R.id.stationstart)) + " " + text(row(stations, 3).findViewById(R.id.stationend)));
         assertEquals("14:30 16:45 2hr15min day 1 121km", text(prayagraj.findViewById(R.id.stationstart)) + " " + text(prayagraj.findViewById(R.id.actualstart))
                 + " " + text(prayagraj.findViewById(R.id.delaytime)) + " " + text(prayagraj.findViewById(R.id.day)) + " " + text(prayagraj.findViewById(R.id.distent)));
         String current = ((TrainStatus) stations.getAdapter().getItem(0)).getCurStn();
@@ -77,15 +79,29 @@ public class RunningStatusTest extends AppTestBase {
     }
 
     @Test
-    public void serviceErrorAndNoConnectionGiveToasts() throws Exception {
+    public void serviceErrorAndNoConnectionGiveToastsAndWifiAloneSearches() throws Exception {
         Robolectric.buildActivity(Train_Runn_status.class,
                 new Intent(home, Train_Runn_status.class).putExtra("TRainO", "99999").putExtra("trainname", "NOWHERE EXPRESS")).setup();
         waitFor(() -> "Train 99999 not found".equals(toast()));
 
         home.findViewById(R.id.home_running).performClick();
-        Train_Running running = opened(Train_Running.class).get();
+        ActivityController<Train_Running> running = opened(Train_Running.class);
         connected(false);
-        pick(running.findViewById(R.id.trainn00), "12559 - SHIV GANGA EXPRESS");
+        pick(running.get().findViewById(R.id.trainn00), "12559 - SHIV GANGA EXPRESS");
         assertEquals("No Internet", toast());
+
+        wifiOnly();
+        pick(running.get().findViewById(R.id.trainn00), "03010 - HOWRAH GAYA SPECIAL");
+        assertEquals("03010", opened(Train_Runn_status.class).get().getIntent().getStringExtra("TRainO"));
+        running.pause().resume();
+        assertEquals("03010 - HOWRAH GAYA SPECIAL", text(row((ListView) running.get().findViewById(R.id.RecentSearch), 0).findViewById(R.id.trin)));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDeviceInAnotherLanguageAsksForTheDateInEnglish() throws Exception {
+        Train_Runn_status status = Robolectric.buildActivity(Train_Runn_status.class,
+                new Intent(home, Train_Runn_status.class).putExtra("TRainO", "12559").putExtra("trainname", "SHIV GANGA EXPRESS")).setup().get();
+        waitFor(() -> ((ListView) status.findViewById(R.id.runngingsta)).getAdapter() != null);
     }
 }
