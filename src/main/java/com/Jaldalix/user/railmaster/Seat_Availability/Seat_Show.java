@@ -21,7 +21,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.Jaldalix.user.railmaster.Adapter.JARIYA;
+import com.Jaldalix.user.railmaster.Adapter.RailApi;
 import com.Jaldalix.user.railmaster.MainActivity;
 import com.Jaldalix.user.railmaster.R;
 import com.android.volley.RequestQueue;
@@ -397,7 +397,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         String year = dat.split("-")[2];
 
         // The "to" station is passed first, in the same order as the labels and params above.
-        final Call<String> stringCall = Seat.getClient().create(JARIYA.class).getSeatMMT(to, from, number.trim(), kotaaaa, class1, year+month+date1, "N", "true", "E");
+        final Call<String> stringCall = Seat.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), kotaaaa, class1, year+month+date1, "N", "true", "E");
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.Jaldalix.user.railmaster.Adapter.JARIYA;
+import com.Jaldalix.user.railmaster.Adapter.RailApi;
 import com.Jaldalix.user.railmaster.Adapter.sqliteDatabase;
 import com.Jaldalix.user.railmaster.MainActivity;
 import com.Jaldalix.user.railmaster.R;
@@ -346,7 +346,7 @@ public class Train_Route extends AppCompatActivity {
      * shown here.
      */
     private void kuchhor(final String trainno) {
-        JARIYA request = Tuhitohai.getClient().create(JARIYA.class);
+        RailApi request = Tuhitohai.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(trainno, apiKey);
         call.enqueue(new Callback<String>() {
             @Override
@@ -397,7 +397,7 @@ public class Train_Route extends AppCompatActivity {
      * First fetch for a train with no stored row. On "OK" it inserts the response and displays it.
      */
     private void milega(String tranno) {
-        JARIYA request = Tuhitohai.getClient().create(JARIYA.class);
+        RailApi request = Tuhitohai.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(tranno, apiKey);
         call.enqueue(new Callback<String>() {
             @Override

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
  * Retrofit requests. getTrainRoute goes against Train_Route's base URL, getSeatMMT against
  * Seat_Show's; both bodies come back as plain text.
  */
-public interface JARIYA {
+public interface RailApi {
 
     @GET("{trainNo}")
     Call<String> getTrainRoute(@Path("trainNo") String trainNo, @Query("key") String key);
