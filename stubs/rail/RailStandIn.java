@@ -44,7 +44,7 @@ import javax.net.ssl.SSLSocket;
 public class RailStandIn {
 
     static final String PASSWORD = "standin";
-    /** The texts the enquiry protocol (the app's kuchhBHI) derives its AES key and IV from. */
+    /** The texts the enquiry protocol (the app's EnquiryCipher) derives its AES key and IV from. */
     static final String AES_KEY = "<AES_KEY>", AES_IV = "<AES_IV>";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
 

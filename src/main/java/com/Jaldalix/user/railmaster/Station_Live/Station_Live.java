@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Jaldalix.user.railmaster.MainActivity;
 import com.Jaldalix.user.railmaster.R;
-import com.Jaldalix.user.railmaster.Station_Live.MODULE.kuchhBHI;
+import com.Jaldalix.user.railmaster.Station_Live.MODULE.EnquiryCipher;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -248,7 +248,7 @@ public class Station_Live extends AppCompatActivity {
             String strJsonStationTrains = "";
             try
             {
-                URL url1 = new URL(kuchhBHI.m14046a());
+                URL url1 = new URL(EnquiryCipher.baseUrl());
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url1.openConnection();
                 httpsURLConnection.setReadTimeout(15000);
                 httpsURLConnection.setConnectTimeout(15000);
@@ -258,14 +258,14 @@ public class Station_Live extends AppCompatActivity {
                 httpsURLConnection.setUseCaches(false);
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json");
                 httpsURLConnection.setRequestProperty("charset", "utf-8");
-                String METAKEY = kuchhBHI.m14048b();
-                String METAVALUE = kuchhBHI.m14050c(METAKEY);
+                String METAKEY = EnquiryCipher.metaKey();
+                String METAVALUE = EnquiryCipher.metaValue(METAKEY);
                 httpsURLConnection.setRequestProperty("meta"+METAKEY, METAVALUE);
                 httpsURLConnection.connect();
                 String strParas1 = "service=" + "TrainRunningMob" + "&subService=" + "TrainsAtStationJson"
                         + "&jStation=" + params[0] + "&nHr=" + params[1] + "&jToStation=" + params[2];
                 JSONObject jsonObjectIn = new JSONObject();
-                jsonObjectIn.put("jsonIn", kuchhBHI.m14049b(strParas1));
+                jsonObjectIn.put("jsonIn", EnquiryCipher.encrypt(strParas1));
                 DataOutputStream dataOutputStream = new DataOutputStream(httpsURLConnection.getOutputStream());
                 dataOutputStream.writeBytes(jsonObjectIn.toString());
                 dataOutputStream.flush();
@@ -287,7 +287,7 @@ public class Station_Live extends AppCompatActivity {
                     String strResponseEncoded = (String)jsonObjectEncoded.get("jsonIn");
                     if (!strResponseEncoded.equals(""))
                     {
-                        JSONObject jsonObjectStationTrains = new JSONObject(kuchhBHI.m14095b("<AES_KEY>", "<AES_IV>", new String(kuchhBHI.m14094b(strResponseEncoded))));
+                        JSONObject jsonObjectStationTrains = new JSONObject(EnquiryCipher.decrypt("<AES_KEY>", "<AES_IV>", new String(EnquiryCipher.decodeBase64(strResponseEncoded))));
                         Log.d("hhh",String.valueOf(jsonObjectStationTrains));
                         strJsonStationTrains = String.valueOf(jsonObjectStationTrains);
                     }
