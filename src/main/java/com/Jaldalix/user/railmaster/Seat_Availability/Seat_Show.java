@@ -73,7 +73,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
      * The Retrofit client is built once on first use and then shared. base1 must end in "/" or
      * Retrofit's baseUrl throws.
      */
-    private static class Seat {
+    private static class SeatClient {
         public static Retrofit retrofit = null;
 
         public static Retrofit getClient() {
@@ -87,8 +87,8 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         }
     }
     /**
-     * Seat reads this only inside getClient, which runs after the outer class is loaded, so the
-     * field order here does not matter.
+     * SeatClient reads this only inside getClient, which runs after the outer class is loaded, so
+     * the field order here does not matter.
      */
     public static String base1 = new String(Base64.decode("aHR0cHM6Ly9yYWlsd2F5cy5tYWtlbXl0cmlwLmNvbS9hcGkvYXZhaWxhYmlsaXR5Lw==", Base64.NO_WRAP));
 
@@ -397,7 +397,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         String year = dat.split("-")[2];
 
         // The "to" station is passed first, in the same order as the labels and params above.
-        final Call<String> stringCall = Seat.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), kotaaaa, class1, year+month+date1, "N", "true", "E");
+        final Call<String> stringCall = SeatClient.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), kotaaaa, class1, year+month+date1, "N", "true", "E");
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {

@@ -315,7 +315,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
         ArrayList<String> stationsList = new ArrayList<>();
         ArrayList<String> classarray=new ArrayList<>();
         final TextView destination = new TextView(Seat_check.this);
-        Call<String> call = Train_Route.Tuhitohai.getClient().create(RailApi.class).getTrainRoute(trainno,Train_Route.apiKey);
+        Call<String> call = Train_Route.RouteClient.getClient().create(RailApi.class).getTrainRoute(trainno,Train_Route.apiKey);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -57,7 +57,7 @@ public class Train_Route extends AppCompatActivity {
     String stationname, stationcode, scharr, schdep, halt, distance, days;
     private String TrainNO, TrainName;
     /**
-     * Both values are Base64-decoded once, when the class loads. Tuhitohai uses baseUrl, and the
+     * Both values are Base64-decoded once, when the class loads. RouteClient uses baseUrl, and the
      * Retrofit calls pass apiKey.
      */
     public static String baseUrl = new String(Base64.decode("aHR0cHM6Ly93d3cudHJhaW5tYW4uaW4vc2VydmljZXMvdHJhaW4v", Base64.NO_WRAP));
@@ -346,7 +346,7 @@ public class Train_Route extends AppCompatActivity {
      * shown here.
      */
     private void kuchhor(final String trainno) {
-        RailApi request = Tuhitohai.getClient().create(RailApi.class);
+        RailApi request = RouteClient.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(trainno, apiKey);
         call.enqueue(new Callback<String>() {
             @Override
@@ -397,7 +397,7 @@ public class Train_Route extends AppCompatActivity {
      * First fetch for a train with no stored row. On "OK" it inserts the response and displays it.
      */
     private void milega(String tranno) {
-        RailApi request = Tuhitohai.getClient().create(RailApi.class);
+        RailApi request = RouteClient.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(tranno, apiKey);
         call.enqueue(new Callback<String>() {
             @Override
@@ -447,7 +447,7 @@ public class Train_Route extends AppCompatActivity {
     /**
      * Holds one Retrofit instance, created on first use and shared by both Retrofit fetches.
      */
-    public static class Tuhitohai {
+    public static class RouteClient {
 
         public static Retrofit retrofit = null;
 
