@@ -121,7 +121,7 @@ public class Station_Live extends AppCompatActivity {
 
     //confirmtick live station
     private void confirmtkt(String code) {
-        final ArrayList<TrainStuse> trainStuses = new ArrayList<>();
+        final ArrayList<TrainStatus> trainStatuses = new ArrayList<>();
         String url = "http://api.confirmtkt.com/api/stations/livestationstatus?sourceStation=" + code + "&destinationStation=&hours=4";
         Log.d("url", url);
         queue.getCache().clear();
@@ -141,11 +141,11 @@ public class Station_Live extends AppCompatActivity {
                         String ActArrival = object.getString("ETA");
                         String ActDeparture = object.getString("ETD");
 
-                        TrainStuse trainStuse = new TrainStuse(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
-                        trainStuses.add(trainStuse);
+                        TrainStatus trainStatus = new TrainStatus(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
+                        trainStatuses.add(trainStatus);
                     }
                     dialog.dismiss();
-                    StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStuses);
+                    StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStatuses);
                     recyclerView.setAdapter(stationliveAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -163,7 +163,7 @@ public class Station_Live extends AppCompatActivity {
 
     //indian rail live station
     private void Station_status() {
-        final ArrayList<TrainStuse> trainStuses = new ArrayList<>();
+        final ArrayList<TrainStatus> trainStatuses = new ArrayList<>();
         String url = "https://indianrailapi.com/api/v2/LiveStation/apikey/" + tana + "/StationCode/" + code + "/hours/4/";
         Log.d("http", url);
 
@@ -188,11 +188,11 @@ public class Station_Live extends AppCompatActivity {
                             String ScheduleDeparture = object.getString("ScheduleDeparture");
                             String ActArrival = object.getString("ExpectedArrival").split(",")[0];
                             String ActDeparture = object.getString("ExpectedDeparture").split(",")[0];
-                            TrainStuse trainStuse = new TrainStuse(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
-                            trainStuses.add(trainStuse);
+                            TrainStatus trainStatus = new TrainStatus(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
+                            trainStatuses.add(trainStatus);
                             dialog.dismiss();
                         }
-                        StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStuses);
+                        StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStatuses);
                         recyclerView.setAdapter(stationliveAdapter);
                     } else if (responseCode.equals("500")){
                         if (tana == MainActivity.INDIAN1){
@@ -314,8 +314,8 @@ public class Station_Live extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            final ArrayList<TrainStuse> trainStuses = new ArrayList<>();
-            trainStuses.clear();
+            final ArrayList<TrainStatus> trainStatuses = new ArrayList<>();
+            trainStatuses.clear();
             try {
 
            JSONObject jsonObject1= new JSONObject(s);
@@ -337,13 +337,13 @@ public class Station_Live extends AppCompatActivity {
                             String ActArrival = object1.getString("ETA");
                             String ActDeparture = object1.getString("ETD");
 
-                            TrainStuse trainStuse = new TrainStuse(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
-                            trainStuses.add(trainStuse);
+                            TrainStatus trainStatus = new TrainStatus(number, name, start, end, ScheduleArrival, ScheduleDeparture, ActArrival, ActDeparture);
+                            trainStatuses.add(trainStatus);
 
 
                         }
                         dialog.dismiss();
-                        StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStuses);
+                        StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStatuses);
                         recyclerView.setAdapter(stationliveAdapter);
                     }else {
                     dialog.dismiss();

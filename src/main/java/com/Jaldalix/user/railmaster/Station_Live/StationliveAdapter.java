@@ -17,10 +17,10 @@ class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewH
 
 
     Context context;
-    ArrayList<TrainStuse> list = new ArrayList<>();
+    ArrayList<TrainStatus> list = new ArrayList<>();
 
 
-    public StationliveAdapter(Context context, ArrayList<TrainStuse> list) {
+    public StationliveAdapter(Context context, ArrayList<TrainStatus> list) {
         this.context = context;
         this.list = list;
     }
@@ -33,27 +33,27 @@ class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewH
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TrainStuse trainStuse = list.get(position);
-        holder.trainNO.setText(trainStuse.getTrainNo());
-        holder.trainNAME.setText(trainStuse.getTrainName());
-        holder.START.setText(trainStuse.getSource());
-        holder.END.setText(trainStuse.getDestination());
-        holder.SCHARR.setText(trainStuse.getScheduleArrival());
-        holder.SCHDEP.setText(trainStuse.getScheduleDeparture());
-        if (trainStuse.getScheduleArrival().equals(trainStuse.getExpectedArrival())) {
+        TrainStatus trainStatus = list.get(position);
+        holder.trainNO.setText(trainStatus.getTrainNo());
+        holder.trainNAME.setText(trainStatus.getTrainName());
+        holder.START.setText(trainStatus.getSource());
+        holder.END.setText(trainStatus.getDestination());
+        holder.SCHARR.setText(trainStatus.getScheduleArrival());
+        holder.SCHDEP.setText(trainStatus.getScheduleDeparture());
+        if (trainStatus.getScheduleArrival().equals(trainStatus.getExpectedArrival())) {
             holder.EXPARR.setTextColor(holder.SCHARR.getTextColors());
-            holder.EXPARR.setText(trainStuse.getExpectedArrival());
+            holder.EXPARR.setText(trainStatus.getExpectedArrival());
         } else {
             holder.EXPARR.setTextColor(Color.parseColor("#FFFF6969"));
-            holder.EXPARR.setText(trainStuse.getExpectedArrival());
+            holder.EXPARR.setText(trainStatus.getExpectedArrival());
         }
 
-        if (trainStuse.getScheduleDeparture().equals(trainStuse.getExpectedDeparture())) {
+        if (trainStatus.getScheduleDeparture().equals(trainStatus.getExpectedDeparture())) {
             holder.EXPDEP.setTextColor(holder.SCHDEP.getTextColors());
-            holder.EXPDEP.setText(trainStuse.getExpectedDeparture());
+            holder.EXPDEP.setText(trainStatus.getExpectedDeparture());
         }else{
             holder.EXPDEP.setTextColor(Color.parseColor("#FFFF6969"));
-            holder.EXPDEP.setText(trainStuse.getExpectedDeparture());
+            holder.EXPDEP.setText(trainStatus.getExpectedDeparture());
         }
     }
 

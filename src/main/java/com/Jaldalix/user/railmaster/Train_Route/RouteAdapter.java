@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * convertView, so the line and circle images start from the layout defaults. The code below only
  * ever makes them visible.
  */
-public class RouteAdapter extends ArrayAdapter<TrainrOUTE> {
+public class RouteAdapter extends ArrayAdapter<RouteStop> {
     Context context;
     private int resource;
-    private ArrayList<TrainrOUTE> RouteList;
+    private ArrayList<RouteStop> RouteList;
 
-    public RouteAdapter(Context context, int resource, ArrayList<TrainrOUTE> RouteList) {
+    public RouteAdapter(Context context, int resource, ArrayList<RouteStop> RouteList) {
         super(context, resource, RouteList);
         this.context = context;
         this.resource = resource;
@@ -47,7 +47,7 @@ public class RouteAdapter extends ArrayAdapter<TrainrOUTE> {
         Ander_circle=convertView.findViewById(R.id.ander_circle);
 
 
-        TrainrOUTE route = RouteList.get(position);
+        RouteStop route = RouteList.get(position);
         Stationname.setText(route.getStationname());
         stationCode.setText("("+route.getStationcode()+")");
 

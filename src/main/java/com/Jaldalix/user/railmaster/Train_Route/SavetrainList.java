@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Rows of saved trains. Tapping a row opens Train_Route with that train's number and name.
  */
-class SavetrainList extends ArrayAdapter<savelist> {
+class SavetrainList extends ArrayAdapter<SavedTrain> {
     Context context;
     private int resource;
-    private List<savelist> RouteList;
-    public SavetrainList(Context context, int resource, List<savelist> RouteList) {
+    private List<SavedTrain> RouteList;
+    public SavetrainList(Context context, int resource, List<SavedTrain> RouteList) {
         super(context, resource, RouteList);
         this.context = context;
         this.resource = resource;
@@ -35,7 +35,7 @@ class SavetrainList extends ArrayAdapter<savelist> {
         convertView = layoutInflater.inflate(resource, null, false);
         final TextView trainText;
         trainText = convertView.findViewById(R.id.trin);
-        savelist trainlist = RouteList.get(position);
+        SavedTrain trainlist = RouteList.get(position);
         trainText.setText(trainlist.getNumber()+" - "+trainlist.getName());
         final LinearLayout linearLayout = convertView.findViewById(R.id.trin1);
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * table.
  */
 public class Train_Route extends AppCompatActivity {
-    ArrayList<TrainrOUTE> RouteList;
+    ArrayList<RouteStop> RouteList;
     private ListView trainroutelist;
     Dialog dialog;
     ListView listView;
@@ -244,7 +244,7 @@ public class Train_Route extends AppCompatActivity {
                     SUN.setTextColor(Color.parseColor("#ff7575"));
                 }
                 JSONArray schedule = jsonObject.getJSONArray("schedule");
-                // Adds one TrainrOUTE per stop, in array order. All values stay as the JSON
+                // Adds one RouteStop per stop, in array order. All values stay as the JSON
                 // strings.
                 for (int i = 0; i < schedule.length(); i++) {
                     JSONObject schduleroute = schedule.getJSONObject(i);
@@ -255,7 +255,7 @@ public class Train_Route extends AppCompatActivity {
                     scharr = schduleroute.getString("arrive");
                     schdep = schduleroute.getString("depart");
                     halt = schduleroute.getString("halt");
-                    RouteList.add(new TrainrOUTE(stationname, stationcode, scharr, schdep, halt, distance, day));
+                    RouteList.add(new RouteStop(stationname, stationcode, scharr, schdep, halt, distance, day));
 
                 }
                 RouteAdapter adapter = new RouteAdapter(getApplicationContext(), R.layout.route_list, RouteList);

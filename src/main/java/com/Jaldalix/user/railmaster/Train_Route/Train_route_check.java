@@ -106,7 +106,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
         SQLiteDatabase traincursor = red2;
         Cursor cursor = mcursor.rawQuery(count, null);
         Cursor train2=traincursor.rawQuery(train,new String[]{});
-        List<savelist> trainsa=new ArrayList<>();
+        List<SavedTrain> trainsa=new ArrayList<>();
         int icount;
         if (cursor != null) {
             cursor.moveToFirst();
@@ -122,7 +122,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
                 do{
                     String trainnno=train2.getString(0);
                     String trainname=train2.getString(1);
-                    trainsa.add(new savelist(trainnno,trainname));
+                    trainsa.add(new SavedTrain(trainnno,trainname));
                     // The adapter is rebuilt for each row; the last one holds every row.
                     SavetrainList adapter=new SavetrainList(this,R.layout.offline_save_train_route,trainsa);
                     listView.setAdapter(adapter);
@@ -158,7 +158,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
         SQLiteDatabase traincursor = red2;
         Cursor cursor = mcursor.rawQuery(count, null);
         Cursor train2=traincursor.rawQuery(train,new String[]{});
-        List<savelist> trainsa=new ArrayList<>();
+        List<SavedTrain> trainsa=new ArrayList<>();
         int icount;
         if (cursor != null) {
             cursor.moveToFirst();
@@ -172,7 +172,7 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
                 do{
                     String trainnno=train2.getString(0);
                     String trainname=train2.getString(1);
-                    trainsa.add(new savelist(trainnno,trainname));
+                    trainsa.add(new SavedTrain(trainnno,trainname));
                     SavetrainList adapter=new SavetrainList(this,R.layout.offline_save_train_route,trainsa);
                     listView.setAdapter(adapter);
                 }while (train2.moveToNext());

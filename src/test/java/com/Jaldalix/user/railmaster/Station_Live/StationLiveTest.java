@@ -57,9 +57,9 @@ public class StationLiveTest extends AppTestBase {
 
     @Test
     public void aRowReusedForAnOnTimeTrainLosesTheDelayColour() {
-        ArrayList<TrainStuse> trains = new ArrayList<>();
-        trains.add(new TrainStuse("12559", "SHIV GANGA EXPRESS", "VARANASI JN", "NEW DELHI", "14:30", "14:40", "16:45", "16:55"));
-        trains.add(new TrainStuse("12302", "NEW DELHI HOWRAH RAJDHANI", "NEW DELHI", "HOWRAH JN", "22:40", "22:45", "22:40", "22:45"));
+        ArrayList<TrainStatus> trains = new ArrayList<>();
+        trains.add(new TrainStatus("12559", "SHIV GANGA EXPRESS", "VARANASI JN", "NEW DELHI", "14:30", "14:40", "16:45", "16:55"));
+        trains.add(new TrainStatus("12302", "NEW DELHI HOWRAH RAJDHANI", "NEW DELHI", "HOWRAH JN", "22:40", "22:45", "22:40", "22:45"));
         StationliveAdapter adapter = new StationliveAdapter(home, trains);
         StationliveAdapter.MyViewHolder row = adapter.onCreateViewHolder(new LinearLayout(home), 0);
         int normal = row.EXPARR.getCurrentTextColor();

@@ -1,9 +1,9 @@
 package com.Jaldalix.user.railmaster.Station_Live;
 
-class TrainStuse {
+class TrainStatus {
     String trainNo, trainName, source, destination, scheduleArrival, scheduleDeparture, expectedArrival, expectedDeparture;
 
-    public TrainStuse(String trainNo, String trainName, String source, String destination, String scheduleArrival, String scheduleDeparture, String expectedArrival, String expectedDeparture) {
+    public TrainStatus(String trainNo, String trainName, String source, String destination, String scheduleArrival, String scheduleDeparture, String expectedArrival, String expectedDeparture) {
         this.trainNo = trainNo;
         this.trainName = trainName;
         this.source = source;

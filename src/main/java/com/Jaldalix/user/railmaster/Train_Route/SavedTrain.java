@@ -3,10 +3,10 @@ package com.Jaldalix.user.railmaster.Train_Route;
 /**
  * One stored train of TRAIN_ROUTE, as SavetrainList lists it.
  */
-class savelist {
+class SavedTrain {
     String number, name;
 
-    public savelist(String number, String name) {
+    public SavedTrain(String number, String name) {
         this.number = number;
         this.name = name;
     }

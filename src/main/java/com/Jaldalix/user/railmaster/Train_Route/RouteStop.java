@@ -4,7 +4,7 @@ package com.Jaldalix.user.railmaster.Train_Route;
  * One stop on a train's schedule. Values stay as the raw strings from the route JSON, so no time
  * or distance parsing happens here. days holds the stop's "day" value.
  */
-class TrainrOUTE {
+class RouteStop {
     String stationname;
     String stationcode;
     String scharr;
@@ -13,7 +13,7 @@ class TrainrOUTE {
     String distance;
     String days;
 
-    public TrainrOUTE(String stationname, String stationcode, String scharr, String schdep, String halt, String distance,String days) {
+    public RouteStop(String stationname, String stationcode, String scharr, String schdep, String halt, String distance,String days) {
         this.stationname = stationname;
         this.stationcode = stationcode;
         this.scharr = scharr;
