@@ -72,8 +72,8 @@ public class Fare_Chack extends AppCompatActivity {
      * This key for the fare service is stepped through INDIAN1 to INDIAN5 in fare(). The checks
      * there compare references, so it must only ever hold one of those constants.
      */
-    String tana = MainActivity.INDIAN1;
-    String tana1 = MainActivity.RAILWAY1;
+    String indianRailKey = MainActivity.INDIAN1;
+    String railwayKey = MainActivity.RAILWAY1;
 
 
     @Override
@@ -326,7 +326,7 @@ public class Fare_Chack extends AppCompatActivity {
         ArrayList<String> stst1 = new ArrayList<>();
         List<String> kota = new ArrayList<>();
         final TextView t4 = new TextView(this);
-        String url = "https://api.railwayapi.com/v2/route/train/" + trainno + "/apikey/" + tana1 + "/";
+        String url = "https://api.railwayapi.com/v2/route/train/" + trainno + "/apikey/" + railwayKey + "/";
         StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -432,17 +432,17 @@ public class Fare_Chack extends AppCompatActivity {
                     } else if (msg.equals("500")) {
 
                         // Retry with the next API key
-                        if (tana1 == MainActivity.RAILWAY1) {
-                            tana1 = MainActivity.RAILWAY2;
+                        if (railwayKey == MainActivity.RAILWAY1) {
+                            railwayKey = MainActivity.RAILWAY2;
                             route();
-                        } else if (tana1 == MainActivity.RAILWAY2) {
-                            tana1 = MainActivity.RAILWAY3;
+                        } else if (railwayKey == MainActivity.RAILWAY2) {
+                            railwayKey = MainActivity.RAILWAY3;
                             route();
-                        } else if (tana1 == MainActivity.RAILWAY3) {
-                            tana1 = MainActivity.RAILWAY4;
+                        } else if (railwayKey == MainActivity.RAILWAY3) {
+                            railwayKey = MainActivity.RAILWAY4;
                             route();
-                        } else if (tana1 == MainActivity.RAILWAY4) {
-                            tana1 = MainActivity.RAILWAY5;
+                        } else if (railwayKey == MainActivity.RAILWAY4) {
+                            railwayKey = MainActivity.RAILWAY5;
                             route();
                         }
 
@@ -471,7 +471,7 @@ public class Fare_Chack extends AppCompatActivity {
         if (queue == null) queue = Volley.newRequestQueue(this);
         // Every value is concatenated into the path as is. If to1, from1 or q is still null, the
         // text "null" is sent in its place.
-        String url1 = "https://indianrailapi.com/api/v2/TrainFare/apikey/" + tana + "/TrainNumber/" + trainno + "/From/" + to1 + "/To/" + from1 + "/Quota/" + q;
+        String url1 = "https://indianrailapi.com/api/v2/TrainFare/apikey/" + indianRailKey + "/TrainNumber/" + trainno + "/From/" + to1 + "/To/" + from1 + "/Quota/" + q;
         StringRequest request1 = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -499,21 +499,21 @@ public class Fare_Chack extends AppCompatActivity {
                         fareSt.show(getFragmentManager(), "kali");
 
                         dialog.dismiss();
-                    } else if (coder.equals("500") && tana != MainActivity.INDIAN5) {
+                    } else if (coder.equals("500") && indianRailKey != MainActivity.INDIAN5) {
 
 
                         // Retry with the next API key
-                        if (tana == MainActivity.INDIAN1) {
-                            tana = MainActivity.INDIAN2;
+                        if (indianRailKey == MainActivity.INDIAN1) {
+                            indianRailKey = MainActivity.INDIAN2;
                             fare();
-                        } else if (tana == MainActivity.INDIAN2) {
-                            tana = MainActivity.INDIAN3;
+                        } else if (indianRailKey == MainActivity.INDIAN2) {
+                            indianRailKey = MainActivity.INDIAN3;
                             fare();
-                        } else if (tana == MainActivity.INDIAN3) {
-                            tana = MainActivity.INDIAN4;
+                        } else if (indianRailKey == MainActivity.INDIAN3) {
+                            indianRailKey = MainActivity.INDIAN4;
                             fare();
-                        } else if (tana == MainActivity.INDIAN4) {
-                            tana = MainActivity.INDIAN5;
+                        } else if (indianRailKey == MainActivity.INDIAN4) {
+                            indianRailKey = MainActivity.INDIAN5;
                             fare();
                         }
 

@@ -87,7 +87,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
     ProgressDialog dialog;
     private InterstitialAd mInterstitialAd;
     NativeBannerAd nativeBannerAd;
-    String tana = MainActivity.RAILWAY1;
+    String railwayKey = MainActivity.RAILWAY1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         todoj=(TextView)findViewById(R.id.toDOj);
         QUAT=(TextView)findViewById(R.id.Quota);
         time=(TextView)findViewById(R.id.timme);
-        facebokeads();
+        facebookAds();
        PNR=getIntent().getStringExtra("PNR");
         setTitle("PNR "+PNR);
         ArrayList<String> number = new ArrayList<String>();
@@ -132,10 +132,11 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                // Column 1 holds the "last checked" text and column 2 the JSON saved by hua().
+                // Column 1 holds the "last checked" text and column 2 the JSON saved by
+                // fetchStatus().
                 String pnr1 = cursor.getString(2);
                 time.setText("Last Cheacked-"+cursor.getString(1));
-                binddat(pnr1);
+                bindData(pnr1);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -145,7 +146,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
      * stops parsing at that point and is only logged. Fields set before it keep their new values,
      * and the rest keep their old ones.
      */
-    private void binddat(String pnr1) {
+    private void bindData(String pnr1) {
         try {
             JSONObject jsonObject = new JSONObject(pnr1);
             Log.d("STring", String.valueOf(jsonObject));
@@ -274,7 +275,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
     }
     /**
      * Redraws the passenger rows from status1 without reparsing. The layout matches the loop at
-     * the end of binddat.
+     * the end of bindData.
      */
     private void data(){
         linearLayout.removeAllViews();
@@ -319,7 +320,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
      * True only between a menu refresh and the moment the JSON request is scheduled in
      * onPageFinished.
      */
-    boolean hua1;
+    boolean refreshPending;
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -332,10 +333,10 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
             // otherwise only a toast is shown.
             if (mobile != null && mobile.isConnected()) {
                 refreshpnr(PNR);
-                hua1 = true;
+                refreshPending = true;
             } else if (wifi.isConnected()) {
                 refreshpnr(PNR);
-                hua1 = true;
+                refreshPending = true;
             } else {
                 Toast.makeText(PNR_St.this, "Sorry! Not connected to internet", Toast.LENGTH_LONG).show();
             }
@@ -346,8 +347,8 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
     }
     private void refreshpnr(final String pnr) {
         Log.d("pnr", pnr);
-        // Cancelable progress dialog. It is dismissed in hua() once the JSON response or error
-        // arrives.
+        // Cancelable progress dialog. It is dismissed in fetchStatus() once the JSON response or
+        // error arrives.
         dialog = ProgressDialog.show(PNR_St.this, "PNR Check", "Please wait ...", true, true);
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         final DatabaseReference myRef1 = firebaseDatabase.getReference("pnr_id");
@@ -411,20 +412,20 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
                 Log.d("hhhh", huahua);
                 Log.d("hhhh",whw);
                 String huahua1 = url11 + pnr;
-                Log.d("hhh", String.valueOf(hua1));
+                Log.d("hhh", String.valueOf(refreshPending));
                 // onPageFinished runs for the first page and again after the injected submit
                 // navigates. The JSON request is scheduled only when the WebView reaches url11 +
-                // pnr while a menu refresh is pending. Clearing hua1 keeps later page-finish
-                // events from scheduling a second request.
-                if (hua1 && whw.equals(huahua1)) {
+                // pnr while a menu refresh is pending. Clearing refreshPending keeps later
+                // page-finish events from scheduling a second request.
+                if (refreshPending && whw.equals(huahua1)) {
                     Log.d("hhh", "HUA");
-                    hua1 = false;
+                    refreshPending = false;
                     // Waits 10000 ms (10 s) after the result page loads before fetching the JSON
                     // status.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hua();
+                            fetchStatus();
                             Log.d("hhh", "Start");
                         }
                     }, 10000);
@@ -432,9 +433,9 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
             }
         });
     }
-    private void hua() {
+    private void fetchStatus() {
         // Requested only after the delay set in onPageFinished. The response is stored as-is in
-        // PNR_DATA and parsed by binddat.
+        // PNR_DATA and parsed by bindData.
         String url="https://api.confirmtkt.com/api/pnr/status/"+PNR;
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -476,7 +477,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
                                 do {
                                     String pnr1 = cursor.getString(2);
                                     time.setText("Last Cheacked-"+cursor.getString(1));
-                                    binddat(pnr1);
+                                    bindData(pnr1);
                                 } while (cursor.moveToNext());
                             }
                             cursor.close();
@@ -618,7 +619,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
     /**
      * Requests one native banner ad. The result arrives in onAdLoaded or onError on this activity.
      */
-    private void facebokeads() {
+    private void facebookAds() {
         nativeBannerAd = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
         nativeBannerAd.setAdListener(this);
         nativeBannerAd.loadAd();

@@ -67,7 +67,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
     ListView listView;
     ArrayList<String> classd = new ArrayList<>();
     ArrayList<String> Quota1 = new ArrayList<>();
-    String Qutoa,tana1 = MainActivity.RAILWAY1;
+    String Qutoa,railwayKey = MainActivity.RAILWAY1;
     public static String base = new String(Base64.decode("aHR0cHM6Ly9zZWN1cmVkYXBpLmNvbmZpcm10a3QuY29tL2FwaS9wbGF0Zm9ybS90cmFpbmJvb2tpbmcv", Base64.NO_WRAP));
     /**
      * The Retrofit client is built once on first use and then shared. base1 must end in "/" or
@@ -143,8 +143,8 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         TextView fos = findViewById(R.id.to22);
 
         trainname.setText(number + " - " + name);
-        // fo shows "to" and fos shows "from". traJAI sends the stations in the same order, so
-        // change both together.
+        // fo shows "to" and fos shows "from". checkAvailability sends the stations in the same
+        // order, so change both together.
         fo.setText(to);
         fos.setText(from);
 
@@ -197,7 +197,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                traJAI();
+                checkAvailability();
             }
         });
 
@@ -211,7 +211,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
        // The first query runs at once with the values from the intent, before any spinner
        // callback.
-       traJAI();
+       checkAvailability();
 
 
         dateimage.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
      * Queries availability for the current train, class, quota and date, then fills the list. A
      * progress dialog shows while the query runs.
      */
-    private void traJAI() {
+    private void checkAvailability() {
         final ProgressDialog progressDialog = ProgressDialog.show(Seat_Show.this, "", "Please wait ...", true, true);
         final HashMap<String, String> params = new HashMap<>();
         params.clear();
@@ -469,7 +469,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         String time1 = simpleDateFormat.format(calendar.getTime());
         date.setText(time1);
         // Every date picked starts a new availability query.
-        traJAI();
+        checkAvailability();
 
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class Train_BT_Show1 extends AppCompatActivity {
 
-    String tan = MainActivity.INDIAN1;
+    String indianRailKey = MainActivity.INDIAN1;
     RecyclerView recyclerView;
 
     @Override
@@ -65,7 +65,7 @@ public class Train_BT_Show1 extends AppCompatActivity {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        String url = "https://indianrailapi.com/api/v2/TrainBetweenStation/apikey/" + tan + "/From/" + source + "/To/" + destinition;
+        String url = "https://indianrailapi.com/api/v2/TrainBetweenStation/apikey/" + indianRailKey + "/From/" + source + "/To/" + destinition;
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

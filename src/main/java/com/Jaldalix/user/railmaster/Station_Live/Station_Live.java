@@ -53,7 +53,7 @@ public class Station_Live extends AppCompatActivity {
     TextView train;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     ImageView search;
-    String tana = MainActivity.INDIAN1;//ye api ki key hi jo bar bar change hoti hi live station k liye
+    String indianRailKey = MainActivity.INDIAN1;//ye api ki key hi jo bar bar change hoti hi live station k liye
 
 
     @Override
@@ -90,13 +90,13 @@ public class Station_Live extends AppCompatActivity {
                    if (mobile != null && mobile.isConnected()) {
                        strings = stationcode1.split(" - ");
                        code1 = strings[1].trim();
-                       new milakya().execute(code1,"8","");
+                       new StationTrainsTask().execute(code1,"8","");
 
                    } else if (wifi.isConnected()) {
                        stationcode1 = stationcode.getText().toString();
                        strings = stationcode1.split(" - ");
                        code1 = strings[1].trim();
-                       new milakya().execute(code1,"8","");
+                       new StationTrainsTask().execute(code1,"8","");
                    } else {
                        dialog.dismiss();
                        Toast.makeText(Station_Live.this, "No Internet", Toast.LENGTH_LONG).show();
@@ -164,7 +164,7 @@ public class Station_Live extends AppCompatActivity {
     //indian rail live station
     private void Station_status() {
         final ArrayList<TrainStatus> trainStatuses = new ArrayList<>();
-        String url = "https://indianrailapi.com/api/v2/LiveStation/apikey/" + tana + "/StationCode/" + code + "/hours/4/";
+        String url = "https://indianrailapi.com/api/v2/LiveStation/apikey/" + indianRailKey + "/StationCode/" + code + "/hours/4/";
         Log.d("http", url);
 
         Log.d("hua ", "huaa");
@@ -195,23 +195,23 @@ public class Station_Live extends AppCompatActivity {
                         StationliveAdapter stationliveAdapter = new StationliveAdapter(getApplicationContext(), trainStatuses);
                         recyclerView.setAdapter(stationliveAdapter);
                     } else if (responseCode.equals("500")){
-                        if (tana == MainActivity.INDIAN1){
+                        if (indianRailKey == MainActivity.INDIAN1){
 
-                            tana = MainActivity.INDIAN2;
+                            indianRailKey = MainActivity.INDIAN2;
                             Station_status();
 
-                        }else if (tana == MainActivity.INDIAN2) {
-                            tana = MainActivity.INDIAN3;
+                        }else if (indianRailKey == MainActivity.INDIAN2) {
+                            indianRailKey = MainActivity.INDIAN3;
                             Station_status();
 
-                        } else if(tana == MainActivity.INDIAN3) {
+                        } else if(indianRailKey == MainActivity.INDIAN3) {
 
-                            tana = MainActivity.INDIAN4;
+                            indianRailKey = MainActivity.INDIAN4;
                             Station_status();
 
-                        } else if(tana == MainActivity.INDIAN4) {
+                        } else if(indianRailKey == MainActivity.INDIAN4) {
 
-                            tana = MainActivity.INDIAN5;
+                            indianRailKey = MainActivity.INDIAN5;
                             Station_status();
                         }
 
@@ -241,7 +241,7 @@ public class Station_Live extends AppCompatActivity {
     // or service wali jo line hai jisko b encyption karna hai usko encrpyt kiya or request bhej diya server par....
 
 
-    private class milakya extends AsyncTask<String,Void,String>{
+    private class StationTrainsTask extends AsyncTask<String,Void,String>{
         @Override
         protected String doInBackground(String... params) {
             BufferedReader bufferedReader;

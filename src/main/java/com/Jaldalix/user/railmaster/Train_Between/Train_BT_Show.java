@@ -50,7 +50,7 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
     String date;
     DateFormat dateFormat,dateFormat1;
     RecyclerView recyclerView;
-    String tana = MainActivity.RAILWAY1;
+    String railwayKey = MainActivity.RAILWAY1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -203,17 +203,17 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
         queue.add(request);
     }
     /**
-     * Alternative loader using a path-style URL with the key in tana. It reads the date, from and
-     * to fields rather than parameters.
+     * Alternative loader using a path-style URL with the key in railwayKey. It reads the date, from
+     * and to fields rather than parameters.
      */
-    private void ma(){
+    private void railwayApi(){
         dialog = ProgressDialog.show(this, "", "Please wait ...", true, true);
         String url="https://api.railwayapi.com/v2/between/source/"+
                 from+
                 "/dest/"+
                 to+
                 "/date/"+date+
-                "/apikey/"+tana+"/";
+                "/apikey/"+railwayKey+"/";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -274,20 +274,20 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
                             }else if(code.equals("500")){
                                 // On response code 500 the key steps RAILWAY1 → RAILWAY2 → … →
                                 // RAILWAY5 and the request is retried. After RAILWAY5 nothing more
-                                // happens. The == checks compare references, so tana must only
-                                // ever be assigned these constants.
-                                if(tana == MainActivity.RAILWAY1){
-                                    tana = MainActivity.RAILWAY2;
-                                    ma();
-                                }else if(tana == MainActivity.RAILWAY2){
-                                    tana = MainActivity.RAILWAY3;
-                                    ma();
-                                }else if(tana == MainActivity.RAILWAY3){
-                                    tana = MainActivity.RAILWAY4;
-                                    ma();
-                                }else if(tana == MainActivity.RAILWAY4){
-                                    tana = MainActivity.RAILWAY5;
-                                    ma();
+                                // happens. The == checks compare references, so railwayKey must
+                                // only ever be assigned these constants.
+                                if(railwayKey == MainActivity.RAILWAY1){
+                                    railwayKey = MainActivity.RAILWAY2;
+                                    railwayApi();
+                                }else if(railwayKey == MainActivity.RAILWAY2){
+                                    railwayKey = MainActivity.RAILWAY3;
+                                    railwayApi();
+                                }else if(railwayKey == MainActivity.RAILWAY3){
+                                    railwayKey = MainActivity.RAILWAY4;
+                                    railwayApi();
+                                }else if(railwayKey == MainActivity.RAILWAY4){
+                                    railwayKey = MainActivity.RAILWAY5;
+                                    railwayApi();
                                 }
                             }
                         } catch (JSONException e) {

@@ -68,7 +68,7 @@ public class Train_Route extends AppCompatActivity {
     private String[] DayRun = new String[7];
     String Train_no;
     Toolbar toolbar;
-    String tana = MainActivity.RAILWAY1;
+    String railwayKey = MainActivity.RAILWAY1;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -124,9 +124,9 @@ public class Train_Route extends AppCompatActivity {
         } else {
 
 
-            // With no cached row, the route is fetched from the network. milega inserts the result
-            // and then calls dataShow.
-            milega(TrainNO);
+            // With no cached row, the route is fetched from the network. fetchRoute inserts the
+            // result and then calls dataShow.
+            fetchRoute(TrainNO);
         }
         cursor.close();
     }
@@ -142,7 +142,7 @@ public class Train_Route extends AppCompatActivity {
     }
 
     /**
-     * Volley variant of milega. It inserts a new row on "OK" and closes the screen on any other
+     * Volley variant of fetchRoute. It inserts a new row on "OK" and closes the screen on any other
      * message or on a network error.
      */
     private void trainman(String trainno) {
@@ -282,17 +282,17 @@ public class Train_Route extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Refresh goes through kuchhor, which updates the stored row instead of inserting a new
+        // Refresh goes through updateRoute, which updates the stored row instead of inserting a new
         // one.
         if (id == R.id.action_refresh) {
-            kuchhor(TrainNO);
+            updateRoute(TrainNO);
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * Like kuchhor but over Volley. It shows the wait dialog again first, because dataShow
+     * Like updateRoute but over Volley. It shows the wait dialog again first, because dataShow
      * dismissed it.
      */
     private void refresh(String tranno) {
@@ -345,7 +345,7 @@ public class Train_Route extends AppCompatActivity {
      * Fetches the route for trainno again and overwrites the stored row. The wait dialog is not
      * shown here.
      */
-    private void kuchhor(final String trainno) {
+    private void updateRoute(final String trainno) {
         RailApi request = RouteClient.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(trainno, apiKey);
         call.enqueue(new Callback<String>() {
@@ -381,7 +381,7 @@ public class Train_Route extends AppCompatActivity {
 
             }
 
-            // Unlike milega, the screen stays open here, so the cached route remains visible.
+            // Unlike fetchRoute, the screen stays open here, so the cached route remains visible.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 dialog.dismiss();
@@ -396,7 +396,7 @@ public class Train_Route extends AppCompatActivity {
     /**
      * First fetch for a train with no stored row. On "OK" it inserts the response and displays it.
      */
-    private void milega(String tranno) {
+    private void fetchRoute(String tranno) {
         RailApi request = RouteClient.getClient().create(RailApi.class);
         Call<String> call = request.getTrainRoute(tranno, apiKey);
         call.enqueue(new Callback<String>() {

@@ -57,7 +57,7 @@ public class Train_Runn_status extends AppCompatActivity {
     ListView trainst;
     RequestQueue queue;
     ProgressDialog dialog;
-    String tana = MainActivity.RAILWAY1;
+    String railwayKey = MainActivity.RAILWAY1;
 
     /**
      * The parse loop overwrites these fields for every station, so afterwards they hold the last
@@ -172,12 +172,13 @@ public class Train_Runn_status extends AppCompatActivity {
                 // request.
                 Train_Runn_status.this.date=item;
                 // Each selection shows a new dialog and replaces this field. The dialog is
-                // dismissed from confomtkt's callbacks.
+                // dismissed from confirmtkt's callbacks.
                 dialog = ProgressDialog.show(Train_Runn_status.this, "", "Please wait ...", true, true);
-                // Both calls are asynchronous and may finish in either order. When Sttt succeeds
-                // it calls confomtkt again, so the station list is fetched and set a second time.
-                confomtkt();
-                    Sttt();
+                // Both calls are asynchronous and may finish in either order. When runningDays
+                // succeeds it calls confirmtkt again, so the station list is fetched and set a
+                // second time.
+                confirmtkt();
+                    runningDays();
 
             }
 
@@ -191,7 +192,7 @@ public class Train_Runn_status extends AppCompatActivity {
     }
 
 
-    private void Sttt() {
+    private void runningDays() {
 
         String old="https://api.railbeeps.com/api/searchTrains/api-key/YOUR_API_KEY?trainno="+Trainno;
 
@@ -241,7 +242,7 @@ public class Train_Runn_status extends AppCompatActivity {
                     }
 
                     // The live list is requested again after the weekday colours are set.
-                    confomtkt();
+                    confirmtkt();
 
 
 
@@ -266,7 +267,7 @@ public class Train_Runn_status extends AppCompatActivity {
         queue.add(jsonObjectRequest);
     }
 
-    private void confomtkt() {
+    private void confirmtkt() {
 
         // A fresh list is made per request, so stations from a previously chosen date never mix
         // into the new adapter.
@@ -382,7 +383,7 @@ public class Train_Runn_status extends AppCompatActivity {
 
     }
 
-    private void Sttt(String trainno) {
+    private void runningStatus(String trainno) {
         String[] b=date.split(",");
         String date1=b[0];
         String[] a=b[1].split(" ");
