@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class Fare_Chack extends AppCompatActivity {
 
-    AutoCompleteTextView autoCompleteTextView111111;
+    AutoCompleteTextView autoCompleteTextView;
     Spinner to;
     Spinner from;
     Spinner kota1;
@@ -80,7 +80,7 @@ public class Fare_Chack extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fare__chack);
-        autoCompleteTextView111111 = findViewById(R.id.trainno1);
+        autoCompleteTextView = findViewById(R.id.trainno1);
 
 
 
@@ -91,7 +91,7 @@ public class Fare_Chack extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             trainno = intent.getStringExtra("TRainO");
             String trainname=intent.getStringExtra("trainname");
-            autoCompleteTextView111111.setText(trainno+" - "+trainname);
+            autoCompleteTextView.setText(trainno+" - "+trainname);
 
             dialog = ProgressDialog.show(this, "", "Please wait ...", true, false);
             // This runs before the spinners and buttons below are looked up. That works because
@@ -110,7 +110,7 @@ public class Fare_Chack extends AppCompatActivity {
         layout = findViewById(R.id.faredetails);
 
         // The suggestions adapter is shared with MainActivity rather than built here.
-        autoCompleteTextView111111.setAdapter(MainActivity.trainAdapter);
+        autoCompleteTextView.setAdapter(MainActivity.trainAdapter);
 
 
 
@@ -131,26 +131,26 @@ public class Fare_Chack extends AppCompatActivity {
             Toast.makeText(this, "No Internet", Toast.LENGTH_LONG).show();
         }
 
-            autoCompleteTextView111111.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // A picked item reads "number - name", and only the part before " - " is used.
                     // For example, "12345 - Name" gives train number "12345".
-                    String xxx1 = autoCompleteTextView111111.getText().toString().trim();
+                    String picked = autoCompleteTextView.getText().toString().trim();
                     // The progress dialog is shown before the network check. The offline branch
                     // dismisses it again.
                     dialog = ProgressDialog.show(Fare_Chack.this, "", "Please wait ...", true, false);
                     ConnectivityManager connManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
                     NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    if (xxx1.equals("")) {
+                    if (picked.equals("")) {
                         Toast.makeText(getApplicationContext(), "Please Enter Train Name or No", Toast.LENGTH_LONG).show();
                     } else if (mMobile != null && mMobile.isConnected()) {
-                        String[] parts = xxx1.split(" - ");
+                        String[] parts = picked.split(" - ");
                         trainno = parts[0];
                         route1();
                     } else if (mWifi.isConnected()) {
-                        String[] parts = xxx1.split(" - ");
+                        String[] parts = picked.split(" - ");
                         trainno = parts[0];
                         route1();
                     } else {

@@ -79,9 +79,9 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
     WebView webView;
     LinearLayout linearLayout,facebookadspnrst;
     sqliteDatabase Mysql;
-    SQLiteDatabase red,wirte;
+    SQLiteDatabase red,write;
     RequestQueue mqueue;
-    String PNR,url11,pnrid,pnrbtid,trainname1,doj1,fromcode1,tocode1,classcode,chaert,total_fere,fromname1,toname1;
+    String PNR,url11,pnrid,pnrbtid,trainname1,doj1,fromcode1,tocode1,classcode,chart,total_fere,fromname1,toname1;
     private String trainnumber;
     private ArrayList<String> status1 = new ArrayList<String>();
     ProgressDialog dialog;
@@ -99,7 +99,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         Mysql = new sqliteDatabase(this); // database
         red = Mysql.getReadableDatabase();
         mqueue = Volley.newRequestQueue(this);
-        wirte = Mysql.getWritableDatabase();
+        write = Mysql.getWritableDatabase();
         fromcode = (TextView) findViewById(R.id.Fromcode);
         facebookadspnrst=(LinearLayout)findViewById(R.id.facebookadpnrst);
         tocode = (TextView) findViewById(R.id.Tocode);
@@ -467,7 +467,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
                             // update only rewrites an existing row whose PNR_NUMBER equals PNR
                             // exactly and never inserts one. If no row matches, the reread below
                             // shows the previously stored data.
-                            wirte.update("PNR", co , "PNR_NUMBER = ?", new String[]{PNR});
+                            write.update("PNR", co , "PNR_NUMBER = ?", new String[]{PNR});
                             // The stored row is read back and rendered, so the screen shows what
                             // was saved, including the new TIME.
                             String selectQuery = "SELECT * FROM PNR WHERE PNR_NUMBER LIKE ?";
@@ -555,7 +555,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         }
         // From the last row of the other-details table, cell 1 is the chart text and cell 0 the
         // fare.
-        chaert = row3.get(1).text();
+        chart = row3.get(1).text();
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -571,7 +571,7 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         trainname.setText(trainnumber + "-" + trainname1);
         tocode.setText(tocode1);
         fromcode.setText(fromcode1);
-        charttru.setText(chaert);
+        charttru.setText(chart);
         doj.setText(doj1);
         // Maps a class code to a display name. Any code not listed clears the class text.
         if (classcode.equals("SL")){

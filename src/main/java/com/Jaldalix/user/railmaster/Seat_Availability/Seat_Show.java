@@ -57,17 +57,17 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
     ConstraintLayout nextday;
     ImageView dateimage;
     /**
-     * class1 and kotaaaa hold the class and quota codes sent with each query. The spinner
+     * class1 and quotaCode hold the class and quota codes sent with each query. The spinner
      * listeners overwrite them.
      */
-    String from,to,date1,number,jai,class1,kotaaaa;
+    String from,to,date1,number,classEntry,class1,quotaCode;
     DatePickerDialog DateShow;
-    Calendar[] Diseble;
-    AppCompatSpinner classs,kotaaa;
+    Calendar[] disabledDays;
+    AppCompatSpinner classSpinner,quotaSpinner;
     ListView listView;
     ArrayList<String> classd = new ArrayList<>();
     ArrayList<String> Quota1 = new ArrayList<>();
-    String Qutoa,railwayKey = MainActivity.RAILWAY1;
+    String quota,railwayKey = MainActivity.RAILWAY1;
     public static String base = new String(Base64.decode("aHR0cHM6Ly9zZWN1cmVkYXBpLmNvbmZpcm10a3QuY29tL2FwaS9wbGF0Zm9ybS90cmFpbmJvb2tpbmcv", Base64.NO_WRAP));
     /**
      * The Retrofit client is built once on first use and then shared. base1 must end in "/" or
@@ -107,19 +107,19 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        kotaaa = findViewById(R.id.kota1);
+        quotaSpinner = findViewById(R.id.kota1);
 
 
         Intent intent = getIntent();
         from = intent.getStringExtra("From");
         date1 = intent.getStringExtra("Date");
         to = intent.getStringExtra("To");
-        jai = intent.getStringExtra("jai");
+        classEntry = intent.getStringExtra("jai");
         // "jai" is a class entry whose code comes before ": ". A missing extra throws
         // NullPointerException here.
-        String[] data = jai.split(": ");
+        String[] data = classEntry.split(": ");
         class1 = data[0];
-        String KOTA = jai.toUpperCase();
+        String KOTA = classEntry.toUpperCase();
         String[] tneckdaa = KOTA.split(" - ");
         String KOTAA = tneckdaa[0];
         number = intent.getStringExtra("Trainnumber");
@@ -127,18 +127,18 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         Log.d("NAME", number + " - " + name);
         classd = intent.getStringArrayListExtra("classarray");
         Log.d("bhahil", String.valueOf(classd));
-        Qutoa = intent.getStringExtra("kota");
+        quota = intent.getStringExtra("kota");
         String ITD =   intent.getStringExtra("Date");
         date.setText(ITD);
         // The quota extra looks like "GN - GENERAL". Its code before " - " is sent, and the
         // upper-cased full text selects the spinner entry.
-        kotaaaa = Qutoa.split(" - ")[0];
-        String Qua =Qutoa.toUpperCase();
+        quotaCode = quota.split(" - ")[0];
+        String Qua =quota.toUpperCase();
         String Qa = Qua.split(" - ")[0];
 
         trainname = findViewById(R.id.trainname123);
-        classs = findViewById(R.id.classssss);
-        kotaaa = findViewById(R.id.kota1);
+        classSpinner = findViewById(R.id.classssss);
+        quotaSpinner = findViewById(R.id.kota1);
         TextView fo = findViewById(R.id.from22);
         TextView fos = findViewById(R.id.to22);
 
@@ -151,15 +151,15 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         listView = findViewById(R.id.seatid);
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, classd);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        classs.setAdapter(adapter);
-        ArrayAdapter myAdap = (ArrayAdapter) classs.getAdapter(); //cast to an ArrayAdapter
-        // Preselects the entry equal to jai. The listener below then derives class1 from whichever
-        // entry is selected.
-        int spinnerPosition = myAdap.getPosition(jai);
-        classs.setSelection(spinnerPosition);
+        classSpinner.setAdapter(adapter);
+        ArrayAdapter myAdap = (ArrayAdapter) classSpinner.getAdapter(); //cast to an ArrayAdapter
+        // Preselects the entry equal to classEntry. The listener below then derives class1 from
+        // whichever entry is selected.
+        int spinnerPosition = myAdap.getPosition(classEntry);
+        classSpinner.setSelection(spinnerPosition);
         // Spinners also report their initial selection, so class1 is set again from the list
         // entry.
-        classs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String s = adapterView.getItemAtPosition(i).toString();
@@ -174,17 +174,17 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         });
         ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, Quota1);
         adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        kotaaa.setAdapter(adapter1);
-        ArrayAdapter myAdap1 = (ArrayAdapter) kotaaa.getAdapter(); //cast to an ArrayAdapter
+        quotaSpinner.setAdapter(adapter1);
+        ArrayAdapter myAdap1 = (ArrayAdapter) quotaSpinner.getAdapter(); //cast to an ArrayAdapter
         // The upper-cased quota must equal one of the four Quota1 entries to be preselected.
         int spinnerPosition1 = myAdap1.getPosition(Qua);
-        kotaaa.setSelection(spinnerPosition1);
-        kotaaa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        quotaSpinner.setSelection(spinnerPosition1);
+        quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String s = adapterView.getItemAtPosition(i).toString();
                 String[] data = s.split(" - ");
-                kotaaaa = data[0];
+                quotaCode = data[0];
             }
 
             @Override
@@ -241,9 +241,9 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                 DateShow.initialize(Seat_Show.this, year, month - 1, day);
                 DateShow.setVersion(DatePickerDialog.Version.VERSION_2);
                 DateShow.setAccentColor("#ff7575");
-                // Diseble is set only after date() gets an "OK" reply. Until then this passes
+                // disabledDays is set only after date() gets an "OK" reply. Until then this passes
                 // null.
-                DateShow.setDisabledDays(Diseble);
+                DateShow.setDisabledDays(disabledDays);
                 FragmentManager fm = getFragmentManager();
                 DateShow.show(fm, "jai");
             }
@@ -253,8 +253,8 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
     }
     /**
-     * Fetches the train's running days and fills Diseble with the dates it does not run, for the
-     * picker.
+     * Fetches the train's running days and fills disabledDays with the dates it does not run, for
+     * the picker.
      */
     private void date() {
         List<Calendar> datedes1 = new ArrayList<>();
@@ -345,12 +345,12 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
                         // This replaces any earlier array. Dates before today are included but
                         // fall outside the picker's minimum.
-                        Diseble  = datedes1.toArray(new Calendar[ datedes1.size() ]);
+                        disabledDays  = datedes1.toArray(new Calendar[ datedes1.size() ]);
 
 
 
     }else{
-        // Any message other than "OK" is shown as a toast, and Diseble is left as it was.
+        // Any message other than "OK" is shown as a toast, and disabledDays is left as it was.
         Toast.makeText(Seat_Show.this,object.getString("message"),Toast.LENGTH_SHORT).show();
     }
                 } catch (JSONException e) {
@@ -384,7 +384,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         params.clear();
         params.put("trainNo", number.trim());
         params.put("travelClass", class1);
-        params.put("quota", kotaaaa);
+        params.put("quota", quotaCode);
         params.put("fromStnCode", to);
         params.put("destStnCode", from);
         params.put("doj", date.getText().toString().trim());
@@ -397,7 +397,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         String year = dat.split("-")[2];
 
         // The "to" station is passed first, in the same order as the labels and params above.
-        final Call<String> stringCall = SeatClient.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), kotaaaa, class1, year+month+date1, "N", "true", "E");
+        final Call<String> stringCall = SeatClient.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), quotaCode, class1, year+month+date1, "N", "true", "E");
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {

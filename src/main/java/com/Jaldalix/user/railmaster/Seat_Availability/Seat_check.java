@@ -213,8 +213,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter entries are "number - name". The first token is the train number
                 // that trainman() sends.
-                String[] trjai = autoCompleteTextView.getText().toString().split(" - ");
-                trainno = trjai[0];
+                String[] parts = autoCompleteTextView.getText().toString().split(" - ");
+                trainno = parts[0];
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -390,54 +390,54 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                         // Class codes arrive colon-separated, for example "SL:3A:2A", and keep the
                         // response order. Codes not listed here are dropped, which is how the
                         // class spinner can end up empty.
-                        String[] tuhi = clasa.split(":");
-                        for (int i = 0; i < tuhi.length; i++) {
-                            if (tuhi[i].equals("SL")) {
+                        String[] classCodes = clasa.split(":");
+                        for (int i = 0; i < classCodes.length; i++) {
+                            if (classCodes[i].equals("SL")) {
                                 String m = "SL: Sleeper";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("1A")) {
+                            else if (classCodes[i].equals("1A")) {
                                 String m = "1A: First AC";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("2A")) {
+                            else if (classCodes[i].equals("2A")) {
                                 String m = "2A: Second AC";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("2S")) {
+                            else if (classCodes[i].equals("2S")) {
                                 String m = "2S: Second Seater";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("3A")) {
+                            else if (classCodes[i].equals("3A")) {
                                 String m = "3A: Third AC";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("3E")) {
+                            else if (classCodes[i].equals("3E")) {
                                 String m = "3E: Third Economy";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("CC")) {
+                            else if (classCodes[i].equals("CC")) {
                                 String m = "CC: Chair Car";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("EA")) {
+                            else if (classCodes[i].equals("EA")) {
                                 String m = "EA: Executive Anubhuti";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("EC")) {
+                            else if (classCodes[i].equals("EC")) {
                                 String m = "EC: Executive Class";
                                 classList.add(m);
 
                             }
-                            else if (tuhi[i].equals("FC")) {
+                            else if (classCodes[i].equals("FC")) {
                                 String m = "FC: First Class";
                                 classList.add(m);
 
@@ -689,8 +689,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
         final List<String> classesList = new ArrayList<String>();
         final ArrayList<String> stationsList = new ArrayList<>();
         final TextView destination = new TextView(Seat_check.this);
-        String jai = "https://api.railwayapi.com/v2/route/train/" + trainno + "/apikey/" + railwayKey + "/";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jai, new com.android.volley.Response.Listener<String>() {
+        String url = "https://api.railwayapi.com/v2/route/train/" + trainno + "/apikey/" + railwayKey + "/";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

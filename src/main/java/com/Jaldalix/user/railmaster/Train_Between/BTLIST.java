@@ -1,7 +1,7 @@
 package com.Jaldalix.user.railmaster.Train_Between;
 
 /**
- * Row model for one train between two stations. Only datatata, from22 and to22 have no setters, so
+ * Row model for one train between two stations. Only date, from22 and to22 have no setters, so
  * they are fixed once constructed.
  */
 class BTLIST {
@@ -15,17 +15,17 @@ class BTLIST {
     String src_departure_time;
     String dest_arrival_time;
     String dayRun;
-    String datatata;
+    String date;
     String from22;
     String to22;
     
 
 
     /**
-     * Only trainum, trainam, traveltime, the two times, datatata, from22 and to22 come from
+     * Only trainum, trainam, traveltime, the two times, date, from22 and to22 come from
      * arguments. fromnam, fromcd, tonam, tocd and dayRun stay null until their setters are called.
      */
-    public BTLIST(String trainum, String trainam, String traveltime, String src_departure_time, String dest_arrival_time, String datatata, String from22, String to22) {
+    public BTLIST(String trainum, String trainam, String traveltime, String src_departure_time, String dest_arrival_time, String date, String from22, String to22) {
         this.trainum = trainum;
         this.trainam = trainam;
         this.fromnam = fromnam;
@@ -36,7 +36,7 @@ class BTLIST {
         this.src_departure_time = src_departure_time;
         this.dest_arrival_time = dest_arrival_time;
         this.dayRun = dayRun;
-        this.datatata = datatata;
+        this.date = date;
         this.from22 = from22;
         this.to22 = to22;
     }
@@ -121,8 +121,8 @@ class BTLIST {
         return dayRun;
     }
 
-    public String getDatatata() {
-        return datatata;
+    public String getDate() {
+        return date;
     }
 
     public String getFrom22() {

@@ -63,7 +63,7 @@ public class Train_Route extends AppCompatActivity {
     public static String baseUrl = new String(Base64.decode("aHR0cHM6Ly93d3cudHJhaW5tYW4uaW4vc2VydmljZXMvdHJhaW4v", Base64.NO_WRAP));
     public static String apiKey = new String(Base64.decode("MDMrVXGkVJUaHaCrNW57QsJoFNl8MVOjYgFyFTPfVWUuAWP6", Base64.NO_WRAP));
     RequestQueue queue;
-    TextView traiNFull, MON, TUE, WED, THU, FRI, SAT, SUN, CLASS;
+    TextView trainFull, MON, TUE, WED, THU, FRI, SAT, SUN, CLASS;
     SQLiteDatabase red, write;
     private String[] DayRun = new String[7];
     String Train_no;
@@ -83,7 +83,7 @@ public class Train_Route extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         RouteList = new ArrayList<>();
-        traiNFull = (TextView) findViewById(R.id.trainfull);
+        trainFull = (TextView) findViewById(R.id.trainfull);
         MON = (TextView) findViewById(R.id.mon);
         TUE = (TextView) findViewById(R.id.tue);
         WED = (TextView) findViewById(R.id.wed);
@@ -215,7 +215,7 @@ public class Train_Route extends AppCompatActivity {
                 // Only the first entry of "routes" is used.
                 JSONObject jsonObject = routes.getJSONObject(0);
                 CLASS.setText(jsonObject.getString("class"));
-                traiNFull.setText(jsonObject.getString("train_code") + " - " + jsonObject.getString("short_name"));
+                trainFull.setText(jsonObject.getString("train_code") + " - " + jsonObject.getString("short_name"));
                 String dooo = jsonObject.getString("doo");
                 // Example: "YNYNNYY" becomes "Y N Y N N Y Y ", and split drops the trailing empty
                 // piece. That leaves seven flags, Monday at index 0 through Sunday at index 6.

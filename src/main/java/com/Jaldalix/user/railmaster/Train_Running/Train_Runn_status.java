@@ -45,11 +45,11 @@ import org.json.JSONObject;
  */
 public class Train_Runn_status extends AppCompatActivity {
 
-    TextView CLASS,traiNFull;
+    TextView CLASS,trainFull;
     TextView MON;
     TextView TUE;
     TextView WED;
-    TextView THU,poassis;
+    TextView THU,positionText;
     TextView FRI;
     TextView SAT;
     TextView SUN;
@@ -70,7 +70,7 @@ public class Train_Runn_status extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train__runn_status);
-        traiNFull=findViewById(R.id.trainfull);
+        trainFull=findViewById(R.id.trainfull);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         spinner=findViewById(R.id.date_spinner);
@@ -82,7 +82,7 @@ public class Train_Runn_status extends AppCompatActivity {
         TUE = (TextView) findViewById(R.id.tue);
         WED = (TextView) findViewById(R.id.wed);
         THU = (TextView) findViewById(R.id.thu);
-        poassis=findViewById(R.id.possinsan);
+        positionText=findViewById(R.id.possinsan);
         FRI = (TextView) findViewById(R.id.fri);
         CLASS = (TextView) findViewById(R.id.Class);
         SAT = (TextView) findViewById(R.id.sat);
@@ -95,7 +95,7 @@ public class Train_Runn_status extends AppCompatActivity {
         Intent i = getIntent();
         Trainno = i.getStringExtra("TRainO");
         Trainname=i.getStringExtra("trainname");
-        traiNFull.setText(Trainno+" - "+Trainname);
+        trainFull.setText(Trainno+" - "+Trainname);
 
 
 
@@ -335,15 +335,15 @@ public class Train_Runn_status extends AppCompatActivity {
                         // so only the current position and total delay are shown.
                         if (cncldFrmStn.equals("null")){
                             if (departed.equals("true")){
-                                poassis.setText("Departed from "+late+" and running late by "+ totalLateMins+" min");
+                                positionText.setText("Departed from "+late+" and running late by "+ totalLateMins+" min");
                             }else {
-                                poassis.setText("Arrival from "+late+" and running late by "+totalLateMins+" min");
+                                positionText.setText("Arrival from "+late+" and running late by "+totalLateMins+" min");
                             }
                         }else {
                             if (departed.equals("true")){
-                                poassis.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Departed from "+late+" and running late by "+totalLateMins+" min");
+                                positionText.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Departed from "+late+" and running late by "+totalLateMins+" min");
                             }else {
-                                poassis.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Arrival from "+late+" and running late by "+totalLateMins+" min");
+                                positionText.setText("Train is Cancelled/Diverted from "+ststfromn+" to "+ ststton +" Arrival from "+late+" and running late by "+totalLateMins+" min");
                             }
                         }
 

@@ -66,7 +66,7 @@ public class Train_Running extends AppCompatActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
                 // The text must be "number - name". Without " - ", index 1 of the split throws.
-                final String trainae = Trainno.getText().toString().trim();
+                final String trainText = Trainno.getText().toString().trim();
                 final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 android.net.NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 android.net.NetworkInfo data = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -87,7 +87,7 @@ public class Train_Running extends AppCompatActivity
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
-                                Train1 = trainae.split(" - ");
+                                Train1 = trainText.split(" - ");
                                 date1 = date;
                                 intent.putExtra("TRainO", Train1[0]);
                                 intent.putExtra("trainname", Train1[1]);
@@ -95,10 +95,10 @@ public class Train_Running extends AppCompatActivity
                             } while (cursor.moveToNext());
                         } else {
                             ContentValues coe = new ContentValues();
-                            coe.put("TrainNumber", trainae.split(" - ")[0]);
-                            coe.put("TrainName", trainae.split(" - ")[1]);
+                            coe.put("TrainNumber", trainText.split(" - ")[0]);
+                            coe.put("TrainName", trainText.split(" - ")[1]);
                             write.insert("RECENT_SEARCH_TRAIN", null, coe);
-                            Train1 = trainae.split(" - ");
+                            Train1 = trainText.split(" - ");
                             date1 = date;
                             intent.putExtra("TRainO", Train1[0]);
                             intent.putExtra("trainname", Train1[1]);
@@ -115,7 +115,7 @@ public class Train_Running extends AppCompatActivity
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
-                                Train1 = trainae.split(" - ");
+                                Train1 = trainText.split(" - ");
                                 date1 = date;
                                 intent.putExtra("TRainO", Train1[0]);
                                 intent.putExtra("trainname", Train1[1]);
@@ -123,10 +123,10 @@ public class Train_Running extends AppCompatActivity
                             } while (cursor.moveToNext());
                         } else {
                             ContentValues coe = new ContentValues();
-                            coe.put("TrainNumber", trainae.split(" - ")[0]);
-                            coe.put("TrainName", trainae.split(" - ")[1]);
+                            coe.put("TrainNumber", trainText.split(" - ")[0]);
+                            coe.put("TrainName", trainText.split(" - ")[1]);
                             write.insert("RECENT_SEARCH_TRAIN", null, coe);
-                            Train1 = trainae.split(" - ");
+                            Train1 = trainText.split(" - ");
                             date1 = date;
                             intent.putExtra("TRainO", Train1[0]);
                             intent.putExtra("trainname", Train1[1]);
@@ -145,16 +145,16 @@ public class Train_Running extends AppCompatActivity
         listView=findViewById(R.id.RecentSearch);
         Cursor coe;
         String query = "SELECT count(*) FROM RECENT_SEARCH_TRAIN";
-        Cursor cursorpnr = red.rawQuery(query, null);
-        String npm="SELECT TrainNumber, TrainName FROM RECENT_SEARCH_TRAIN";
-        coe = write.rawQuery(npm, new String[]{});
+        Cursor countCursor = red.rawQuery(query, null);
+        String trainQuery="SELECT TrainNumber, TrainName FROM RECENT_SEARCH_TRAIN";
+        coe = write.rawQuery(trainQuery, new String[]{});
         List<RecentSearch> RouteList = new ArrayList<>();
-        if (cursorpnr != null)
+        if (countCursor != null)
         {
-            cursorpnr.moveToFirst();
+            countCursor.moveToFirst();
             // A zero count leaves the list without an adapter. A non-zero count means the row
             // cursor has a first row to read.
-            if (cursorpnr.getInt(0) == 0) { } else {
+            if (countCursor.getInt(0) == 0) { } else {
                 if (coe.getCount() > 0) {
                     coe.moveToFirst(); }
                 do
@@ -169,7 +169,7 @@ public class Train_Running extends AppCompatActivity
                 } while (coe.moveToNext());
                 }
             }
-        cursorpnr.close();
+        countCursor.close();
         coe.close();
         }
     @Override
@@ -178,16 +178,16 @@ public class Train_Running extends AppCompatActivity
         //recent search
         Cursor coe;
         String query = "SELECT count(*) FROM RECENT_SEARCH_TRAIN";
-        final Cursor cursorpnr = red.rawQuery(query, null);
-        String npm="SELECT TrainNumber, TrainName FROM RECENT_SEARCH_TRAIN";
-        coe = write.rawQuery(npm, new String[]{});
+        final Cursor countCursor = red.rawQuery(query, null);
+        String trainQuery="SELECT TrainNumber, TrainName FROM RECENT_SEARCH_TRAIN";
+        coe = write.rawQuery(trainQuery, new String[]{});
         // The list is rebuilt on every resume, so searches saved while this screen was open appear
         // on return.
         List<RecentSearch> RouteList = new ArrayList<>();
-        if (cursorpnr != null)
+        if (countCursor != null)
         {
-            cursorpnr.moveToFirst();
-            if (cursorpnr.getInt(0) == 0)
+            countCursor.moveToFirst();
+            if (countCursor.getInt(0) == 0)
             {
 
             }
@@ -207,7 +207,7 @@ public class Train_Running extends AppCompatActivity
                 } while (coe.moveToNext());
             }
         }
-        cursorpnr.close();
+        countCursor.close();
         coe.close();
     }
     //recent search classes

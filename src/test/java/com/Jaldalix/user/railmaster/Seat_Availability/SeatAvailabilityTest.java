@@ -53,7 +53,7 @@ public class SeatAvailabilityTest extends AppTestBase {
 
         Seat_Show show = opened(Seat_Show.class).get();
         ListView days = show.findViewById(R.id.seatid);
-        waitFor(() -> days.getAdapter() != null && show.Diseble != null);
+        waitFor(() -> days.getAdapter() != null && show.disabledDays != null);
         assertEquals("12559 - SHIV GANGA EXPRESS", text(show.findViewById(R.id.trainname123)));
         assertEquals(6, days.getAdapter().getCount());
         View first = row(days, 0);
