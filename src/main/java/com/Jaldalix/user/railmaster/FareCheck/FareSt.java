@@ -52,7 +52,7 @@ public class FareSt extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View mainLayout = inflater.inflate(R.layout.fragment_fare_st, container, false);
-       LinearLayout layout=(LinearLayout) mainLayout.findViewById(R.id.faredetails);
+       LinearLayout layout=mainLayout.findViewById(R.id.faredetails);
 
         // The dialog closes only by back press or an explicit dismiss, not by a touch outside it.
         getDialog().setCanceledOnTouchOutside(false);

@@ -117,7 +117,7 @@ public class Fare_Chack extends AppCompatActivity {
 
 
         // Load the banner ad only when mobile data or wifi is connected
-        AdView mAdView = (AdView) findViewById(R.id.adView12);
+        AdView mAdView = findViewById(R.id.adView12);
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

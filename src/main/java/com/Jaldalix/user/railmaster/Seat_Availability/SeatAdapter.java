@@ -34,11 +34,11 @@ class SeatAdapter extends ArrayAdapter<seat> {
         LayoutInflater inflater = LayoutInflater.from(context);
         // A new row is inflated on every call, so convertView from the list is never reused.
         convertView = inflater.inflate(Resource, null, false);
-        TextView day = (TextView) convertView.findViewById(R.id.day1);
-        final TextView month = (TextView) convertView.findViewById(R.id.month);
-        TextView year = (TextView) convertView.findViewById(R.id.year);
-        TextView availability = (TextView) convertView.findViewById(R.id.seatditeal);
-        TextView fire = (TextView) convertView.findViewById(R.id.fire);
+        TextView day = convertView.findViewById(R.id.day1);
+        final TextView month = convertView.findViewById(R.id.month);
+        TextView year = convertView.findViewById(R.id.year);
+        TextView availability = convertView.findViewById(R.id.seatditeal);
+        TextView fire = convertView.findViewById(R.id.fire);
 
 
         seat s = list.get(position);

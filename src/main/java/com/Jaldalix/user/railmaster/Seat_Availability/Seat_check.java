@@ -93,7 +93,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seat_check1);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);

@@ -38,10 +38,10 @@ public class Train_BT_Show1 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        recyclerView = (RecyclerView) findViewById(R.id.trainbtshow);
+        recyclerView = findViewById(R.id.trainbtshow);
 
-        final TextView from = (TextView) findViewById(R.id.stnfrom);
-        final TextView to = (TextView) findViewById(R.id.stnto);
+        final TextView from = findViewById(R.id.stnfrom);
+        final TextView to = findViewById(R.id.stnto);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class Train_BT_Show1 extends AppCompatActivity {
                     String responseCode = jsonObject.getString("ResponseCode");
                     if (responseCode.equals("200")) {
                         String trainNo = jsonObject.getString("TotalTrains");
-                        TextView total = (TextView) findViewById(R.id.total_train);
+                        TextView total = findViewById(R.id.total_train);
                         total.setText("Total " + trainNo + " Trains");
                         JSONArray jsonArray = jsonObject.getJSONArray("Trains");
                         for (int i = 0; i < jsonArray.length(); i++) {

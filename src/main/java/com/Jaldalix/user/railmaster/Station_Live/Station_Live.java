@@ -60,10 +60,10 @@ public class Station_Live extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.station__live);
-        stationcode = (AutoCompleteTextView) findViewById(R.id.Stationcode1);
-        train = (TextView) findViewById(R.id.total_train12);
+        stationcode = findViewById(R.id.Stationcode1);
+        train = findViewById(R.id.total_train12);
         stationcode.setAdapter(MainActivity.stationAdapter);
-        recyclerView = (RecyclerView) findViewById(R.id.stationlist);
+        recyclerView = findViewById(R.id.stationlist);
         queue = Volley.newRequestQueue(this);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

@@ -68,14 +68,14 @@ class StationliveAdapter extends RecyclerView.Adapter<StationliveAdapter.MyViewH
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            trainNO = (TextView) itemView.findViewById(R.id.trainNo);
-            trainNAME = (TextView) itemView.findViewById(R.id.trainName);
-            START = (TextView) itemView.findViewById(R.id.start1);
-            END = (TextView) itemView.findViewById(R.id.end1);
-            SCHARR = (TextView) itemView.findViewById(R.id.SCHArrstart);
-            SCHDEP = (TextView) itemView.findViewById(R.id.SCHDepend);
-            EXPARR = (TextView) itemView.findViewById(R.id.expStart);
-            EXPDEP = (TextView) itemView.findViewById(R.id.expend);
+            trainNO = itemView.findViewById(R.id.trainNo);
+            trainNAME = itemView.findViewById(R.id.trainName);
+            START = itemView.findViewById(R.id.start1);
+            END = itemView.findViewById(R.id.end1);
+            SCHARR = itemView.findViewById(R.id.SCHArrstart);
+            SCHDEP = itemView.findViewById(R.id.SCHDepend);
+            EXPARR = itemView.findViewById(R.id.expStart);
+            EXPDEP = itemView.findViewById(R.id.expend);
         }
     }
     }

@@ -129,15 +129,15 @@ class BtwAdapter extends RecyclerView.Adapter<BtwAdapter.MyViewHolder>{
          */
         public MyViewHolder(View itemView) {
             super(itemView);
-            trainum = (TextView) itemView.findViewById(R.id.train_number);
-            trainam = (TextView) itemView.findViewById(R.id.train_name);
-            src = (TextView) itemView.findViewById(R.id.arrival);
-            dest = (TextView) itemView.findViewById(R.id.departure);
-            total = (TextView) itemView.findViewById(R.id.totaltime);
-            train_rout = (AppCompatImageView) itemView.findViewById(R.id.train_route);
-            train_status = (AppCompatImageView) itemView.findViewById(R.id.train_live_status);
-            seat = (AppCompatImageView) itemView.findViewById(R.id.seat_check);
-            fare_chacke = (AppCompatImageView) itemView.findViewById(R.id.fare_check);
+            trainum = itemView.findViewById(R.id.train_number);
+            trainam = itemView.findViewById(R.id.train_name);
+            src = itemView.findViewById(R.id.arrival);
+            dest = itemView.findViewById(R.id.departure);
+            total = itemView.findViewById(R.id.totaltime);
+            train_rout = itemView.findViewById(R.id.train_route);
+            train_status = itemView.findViewById(R.id.train_live_status);
+            seat = itemView.findViewById(R.id.seat_check);
+            fare_chacke = itemView.findViewById(R.id.fare_check);
         }
     }
 }

@@ -55,24 +55,24 @@ public class Train_BT extends AppCompatActivity implements DatePickerDialog.OnDa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train__bt);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup = findViewById(R.id.radiogroup);
 
-        stfrom = (AutoCompleteTextView) findViewById(R.id.stfrom);
-        tom = (RadioButton) findViewById(R.id.radio0);
-        day_after = (RadioButton) findViewById(R.id.radio1);
-        day = (TextView) findViewById(R.id.textView);
-        mothe = (TextView) findViewById(R.id.textView2);
-        year = (TextView) findViewById(R.id.textView3);
-        weack = (TextView) findViewById(R.id.textView4);
+        stfrom = findViewById(R.id.stfrom);
+        tom = findViewById(R.id.radio0);
+        day_after = findViewById(R.id.radio1);
+        day = findViewById(R.id.textView);
+        mothe = findViewById(R.id.textView2);
+        year = findViewById(R.id.textView3);
+        weack = findViewById(R.id.textView4);
 
         stfrom.setAdapter(MainActivity.stationAdapter);
 
-        stto = (AutoCompleteTextView) findViewById(R.id.stto);
+        stto = findViewById(R.id.stto);
         stto.setAdapter(MainActivity.stationAdapter);
 
-        arrow = (ImageView) findViewById(R.id.arrow);
-        date = (ConstraintLayout) findViewById(R.id.dateof);
-        serch = (Button) findViewById(R.id.trainserch);
+        arrow = findViewById(R.id.arrow);
+        date = findViewById(R.id.dateof);
+        serch = findViewById(R.id.trainserch);
 
         serch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,21 +78,21 @@ public class Train_Route extends AppCompatActivity {
         // The user cannot cancel this dialog. The success path of dataShow and each error path
         // dismiss it.
         dialog = ProgressDialog.show(Train_Route.this, null, "Please wait ...", true, false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         RouteList = new ArrayList<>();
-        trainFull = (TextView) findViewById(R.id.trainfull);
-        MON = (TextView) findViewById(R.id.mon);
-        TUE = (TextView) findViewById(R.id.tue);
-        WED = (TextView) findViewById(R.id.wed);
-        THU = (TextView) findViewById(R.id.thu);
-        FRI = (TextView) findViewById(R.id.fri);
-        SAT = (TextView) findViewById(R.id.sat);
-        SUN = (TextView) findViewById(R.id.sun);
-        CLASS = (TextView) findViewById(R.id.classtext0);
-        trainroutelist = (ListView) findViewById(R.id.trainroutelist);
+        trainFull = findViewById(R.id.trainfull);
+        MON = findViewById(R.id.mon);
+        TUE = findViewById(R.id.tue);
+        WED = findViewById(R.id.wed);
+        THU = findViewById(R.id.thu);
+        FRI = findViewById(R.id.fri);
+        SAT = findViewById(R.id.sat);
+        SUN = findViewById(R.id.sun);
+        CLASS = findViewById(R.id.classtext0);
+        trainroutelist = findViewById(R.id.trainroutelist);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());

@@ -48,10 +48,10 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_route_check);
-        trainno = (AutoCompleteTextView) findViewById(R.id.trainno);
-        trainchrck = (Button) findViewById(R.id.search);
-        listView=(ListView)findViewById(R.id.savetrain);
-        final AdView mAdView = (AdView) findViewById(R.id.adView1);
+        trainno = findViewById(R.id.trainno);
+        trainchrck = findViewById(R.id.search);
+        listView=findViewById(R.id.savetrain);
+        final AdView mAdView = findViewById(R.id.adView1);
         trainno.setAdapter(MainActivity.trainAdapter);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");

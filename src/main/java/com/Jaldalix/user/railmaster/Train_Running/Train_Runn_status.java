@@ -78,15 +78,15 @@ public class Train_Runn_status extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
 
-        MON = (TextView) findViewById(R.id.mon);
-        TUE = (TextView) findViewById(R.id.tue);
-        WED = (TextView) findViewById(R.id.wed);
-        THU = (TextView) findViewById(R.id.thu);
+        MON = findViewById(R.id.mon);
+        TUE = findViewById(R.id.tue);
+        WED = findViewById(R.id.wed);
+        THU = findViewById(R.id.thu);
         positionText=findViewById(R.id.possinsan);
-        FRI = (TextView) findViewById(R.id.fri);
-        CLASS = (TextView) findViewById(R.id.Class);
-        SAT = (TextView) findViewById(R.id.sat);
-        SUN = (TextView) findViewById(R.id.sun);
+        FRI = findViewById(R.id.fri);
+        CLASS = findViewById(R.id.Class);
+        SAT = findViewById(R.id.sat);
+        SUN = findViewById(R.id.sun);
         trainst=findViewById(R.id.runngingsta);
         queue = Volley.newRequestQueue(Train_Runn_status.this);
 

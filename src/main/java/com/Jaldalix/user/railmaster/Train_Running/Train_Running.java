@@ -260,7 +260,7 @@ public class Train_Running extends AppCompatActivity
             convertView = layoutInflater.inflate(resource, null, false);
             final Intent intent = new Intent(context,Train_Runn_status.class);
             final TextView tx = convertView.findViewById(R.id.trin);
-            final RecentSearch rcm = (RecentSearch)RouteList.get(position);
+            final RecentSearch rcm = RouteList.get(position);
             // This builds the same "number - name" form that the click handler splits apart again.
             tx.setText(rcm.getNumber()+" - "+rcm.getName());
             LinearLayout re = convertView.findViewById(R.id.trin1);
