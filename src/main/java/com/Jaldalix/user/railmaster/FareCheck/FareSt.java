@@ -85,10 +85,8 @@ public class FareSt extends DialogFragment {
             tl2.setLayoutParams(lp);
             // Each entry needs at least three '#' parts or the indexing here throws. For example,
             // "Sleeper#SL#450" shows "Sleeper(SL)" and "₹ 450".
-            String p55=parts[0];
-            String p66=parts[1];
             tl2.setGravity(Gravity.CENTER);
-            tl2.setText(p55+"("+p66+")");
+            tl2.setText(parts[0]+"("+parts[1]+")");
             View v2=new View(getActivity());
             v2.setLayoutParams(lp2);
             v2.setBackgroundColor(Color.parseColor("#ededed"));

@@ -124,7 +124,6 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
         facebookAds();
        PNR=getIntent().getStringExtra("PNR");
         setTitle("PNR "+PNR);
-        ArrayList<String> number = new ArrayList<String>();
         String selectQuery = "SELECT * FROM PNR WHERE PNR_NUMBER LIKE ?";
         // LIKE with % on both sides matches any stored PNR that contains this one. Each match is
         // bound in turn, so the last matching row is what stays on screen.
@@ -407,17 +406,16 @@ public class PNR_St extends AppCompatActivity implements NativeAdListener {
                 String javaScript = "javascript:( function(){ var pnr = document.getElementById('" + pnrid + "');pnr.value ='"+pnr+"';document.getElementsByClassName('" + pnrbtid + "')[0].click();})()";
                 Log.d("pnr", javaScript);
                 webView.loadUrl(javaScript);
-                String huahua = url11 + pnr;
-                String whw = webView.getUrl();
-                Log.d("hhhh", huahua);
-                Log.d("hhhh",whw);
-                String huahua1 = url11 + pnr;
+                String resultUrl = url11 + pnr;
+                String currentUrl = webView.getUrl();
+                Log.d("hhhh", resultUrl);
+                Log.d("hhhh",currentUrl);
                 Log.d("hhh", String.valueOf(refreshPending));
                 // onPageFinished runs for the first page and again after the injected submit
                 // navigates. The JSON request is scheduled only when the WebView reaches url11 +
                 // pnr while a menu refresh is pending. Clearing refreshPending keeps later
                 // page-finish events from scheduling a second request.
-                if (refreshPending && whw.equals(huahua1)) {
+                if (refreshPending && currentUrl.equals(resultUrl)) {
                     Log.d("hhh", "HUA");
                     refreshPending = false;
                     // Waits 10000 ms (10 s) after the result page loads before fetching the JSON

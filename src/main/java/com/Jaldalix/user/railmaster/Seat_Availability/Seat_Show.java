@@ -33,7 +33,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -119,9 +118,6 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         // NullPointerException here.
         String[] data = classEntry.split(": ");
         class1 = data[0];
-        String KOTA = classEntry.toUpperCase();
-        String[] tneckdaa = KOTA.split(" - ");
-        String KOTAA = tneckdaa[0];
         number = intent.getStringExtra("Trainnumber");
         String name = intent.getStringExtra("Trainname");
         Log.d("NAME", number + " - " + name);
@@ -134,7 +130,6 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         // upper-cased full text selects the spinner entry.
         quotaCode = quota.split(" - ")[0];
         String Qua =quota.toUpperCase();
-        String Qa = Qua.split(" - ")[0];
 
         trainname = findViewById(R.id.trainname123);
         classSpinner = findViewById(R.id.classssss);
@@ -258,8 +253,6 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
      */
     private void date() {
         List<Calendar> datedes1 = new ArrayList<>();
-        final TextView t ;
-        t = new TextView(Seat_Show.this);
         final String url = "https://www.trainman.in/services/train/"+number.trim()+"?key=YOUR_TRAINMAN_API_KEY";
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
                 url, new com.android.volley.Response.Listener<String>() {
@@ -276,13 +269,11 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                         // doo is a run of Y/N flags. Adding a space after each letter and
                         // splitting gives one flag per element, so "YNYYYYY" becomes Y, N, Y, and
                         // so on. The reads below need all seven flags.
-                        String dooo = doo.replace("Y", "Y ");
-                        String dooow = dooo.replace("N", "N ");
-                        String doooww[] = dooow.split(" ");
+                        String days[] = doo.replace("Y", "Y ").replace("N", "N ").split(" ");
 
                         // Disable every weekday on which the train does not run
                         for (int v = 0; v < 847; v+=7) {
-                            if (doooww[6].equals("N")) {
+                            if (days[6].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 // delta moves today to that weekday in the current Sunday-started
                                 // week. On a Wednesday (4), Sunday's delta is -3, and adding v
@@ -293,21 +284,21 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                                 datedes1.add(c);
 
                             }
-                            if (doooww[0].equals("N")) {
+                            if (days[0].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 2 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
-                            if (doooww[1].equals("N")) {
+                            if (days[1].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 3 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
-                            if (doooww[2].equals("N")) {
+                            if (days[2].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 4 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
@@ -315,14 +306,14 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                                 datedes1.add(c);
                             }
 
-                            if (doooww[3].equals("N")) {
+                            if (days[3].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 5 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
-                            if (doooww[4].equals("N")) {
+                            if (days[4].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 6 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
@@ -330,7 +321,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                                 datedes1.add(c);
                             }
 
-                            if (doooww[5].equals("N")) {
+                            if (days[5].equals("N")) {
                                 Calendar c = Calendar.getInstance();
                                 int delta1 = 7 - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
@@ -380,15 +371,6 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
      */
     private void checkAvailability() {
         final ProgressDialog progressDialog = ProgressDialog.show(Seat_Show.this, "", "Please wait ...", true, true);
-        final HashMap<String, String> params = new HashMap<>();
-        params.clear();
-        params.put("trainNo", number.trim());
-        params.put("travelClass", class1);
-        params.put("quota", quotaCode);
-        params.put("fromStnCode", to);
-        params.put("destStnCode", from);
-        params.put("doj", date.getText().toString().trim());
-        params.put("token", "null");
         String dat = date.getText().toString().trim();
         String date1 = dat.split("-")[0];
         String month = dat.split("-")[1];
@@ -396,7 +378,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         // throws here.
         String year = dat.split("-")[2];
 
-        // The "to" station is passed first, in the same order as the labels and params above.
+        // The "to" station is passed first, in the same order as the labels above.
         final Call<String> stringCall = SeatClient.getClient().create(RailApi.class).getSeatMMT(to, from, number.trim(), quotaCode, class1, year+month+date1, "N", "true", "E");
         stringCall.enqueue(new Callback<String>() {
             @Override
@@ -465,7 +447,6 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
         String time1 = simpleDateFormat.format(calendar.getTime());
         date.setText(time1);
         // Every date picked starts a new availability query.

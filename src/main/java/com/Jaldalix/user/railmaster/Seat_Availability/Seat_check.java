@@ -184,7 +184,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                 // max30.
                 Calendar max = Calendar.getInstance();
                 Calendar max30 = Calendar.getInstance();
-                String[] splitdate = travelDate.toString().split("-");
+                String[] splitdate = travelDate.split("-");
                 int dayselect = Integer.parseInt(splitdate[0]);
                 int monthselect = Integer.parseInt(splitdate[1]);
                 int yearselect = Integer.parseInt(splitdate[2]);
@@ -261,7 +261,6 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        new SimpleDateFormat("yyyyMMdd");
 
                 // One string feeds both the visible label and travelDate. This keeps checkDate()
                 // and the picker's reopen position in step.
@@ -343,10 +342,7 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                         // after each letter and splitting gives one token per day. For example,
                         // "YNYYNYY" becomes "Y N Y Y N Y Y ", which splits into 7 tokens because
                         // the trailing empty one is dropped.
-                        String dayRun = routes1.getString("doo");
-                        String days = dayRun.replace("Y", "Y ");
-                        String days1 = days.replace("N", "N ");
-                        String[] dayRun1 = days1.split(" ");
+                        String[] dayRun1 = routes1.getString("doo").replace("Y", "Y ").replace("N", "N ").split(" ");
 
 
                         // Only "N" marks a day as not running. Any other value is coloured as a
@@ -445,15 +441,12 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                         }
                         // Same Y/N parsing as above, Monday at index 0 and Sunday at index 6. It
                         // feeds the picker's disabled days.
-                        String dayRunn = routes1.getString("doo");
-                        String paws = dayRunn.replace("Y", "Y ");
-                        String aws = paws.replace("N", "N ");
-                        String[] daysaws = aws.split(" ");
+                        String[] runningDays = routes1.getString("doo").replace("Y", "Y ").replace("N", "N ").split(" ");
 
                         // i advances one week per pass. 847 days is 121 weeks, far beyond the
                         // four-month limit the picker allows.
                         for (int i = 0; i < 847; i += 7) {
-                            if (daysaws[6].equals("N")) {
+                            if (runningDays[6].equals("N")) {
                                 Calendar sunday = Calendar.getInstance();
                                 // Moves to this weekday within the current week, then forward i
                                 // days. For example, on a Wednesday (DAY_OF_WEEK 4), Monday gives
@@ -463,32 +456,32 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                                 sunday.add(Calendar.DAY_OF_WEEK, (Calendar.SUNDAY - sunday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(sunday);
                             }
-                            if (daysaws[0].equals("N")) {
+                            if (runningDays[0].equals("N")) {
                                 Calendar monday = Calendar.getInstance();
                                 monday.add(Calendar.DAY_OF_WEEK, (Calendar.MONDAY - monday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(monday);
                             }
-                            if (daysaws[1].equals("N")) {
+                            if (runningDays[1].equals("N")) {
                                 Calendar tuesday = Calendar.getInstance();
                                 tuesday.add(Calendar.DAY_OF_WEEK, (Calendar.TUESDAY - tuesday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(tuesday);
                             }
-                            if (daysaws[2].equals("N")) {
+                            if (runningDays[2].equals("N")) {
                                 Calendar wednesday = Calendar.getInstance();
                                 wednesday.add(Calendar.DAY_OF_WEEK, (Calendar.WEDNESDAY - wednesday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(wednesday);
                             }
-                            if (daysaws[3].equals("N")) {
+                            if (runningDays[3].equals("N")) {
                                 Calendar thursday = Calendar.getInstance();
                                 thursday.add(Calendar.DAY_OF_WEEK, (Calendar.THURSDAY - thursday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(thursday);
                             }
-                            if (daysaws[4].equals("N")) {
+                            if (runningDays[4].equals("N")) {
                                 Calendar friday = Calendar.getInstance();
                                 friday.add(Calendar.DAY_OF_WEEK, (Calendar.FRIDAY - friday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(friday);
                             }
-                            if (daysaws[5].equals("N")) {
+                            if (runningDays[5].equals("N")) {
                                 Calendar saturday = Calendar.getInstance();
                                 saturday.add(Calendar.DAY_OF_WEEK, (Calendar.SATURDAY - saturday.get(Calendar.DAY_OF_WEEK)) + i);
                                 disableDay.add(saturday);
@@ -649,7 +642,6 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                         quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                String string1=parent.getItemAtPosition(position).toString().split(" - ")[0];
 
                             }
 
@@ -718,9 +710,8 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                             JSONObject route1 = route.getJSONObject(i);
                             JSONObject station = route1.getJSONObject("station");
                             String stationCode = station.getString("code");
-                            String scode =stationCode;
                             String stationm = station.getString("name");
-                            String station1 = "["+scode + "]-" + stationm;
+                            String station1 = "["+stationCode + "]-" + stationm;
                             stationsList.add(station1);
                             destination.setText(station1);
                         }
@@ -830,7 +821,6 @@ public class Seat_check extends AppCompatActivity implements  DatePickerDialog.O
                         quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                String string1=parent.getItemAtPosition(position).toString();
 
                             }
 

@@ -270,7 +270,6 @@ public class Station_Live extends AppCompatActivity {
                 dataOutputStream.writeBytes(jsonObjectIn.toString());
                 dataOutputStream.flush();
                 dataOutputStream.close();
-                httpsURLConnection.getResponseCode();
                 String strResponse = "";
                 if (httpsURLConnection.getResponseCode() == 200){
                     bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
@@ -283,7 +282,7 @@ public class Station_Live extends AppCompatActivity {
                 }
                 if (!strResponse.equals(""))
                 {
-                    JSONObject jsonObjectEncoded = new JSONObject(strResponse.toString());
+                    JSONObject jsonObjectEncoded = new JSONObject(strResponse);
                     String strResponseEncoded = (String)jsonObjectEncoded.get("jsonIn");
                     if (!strResponseEncoded.equals(""))
                     {
@@ -315,7 +314,6 @@ public class Station_Live extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             final ArrayList<TrainStatus> trainStatuses = new ArrayList<>();
-            trainStatuses.clear();
             try {
 
            JSONObject jsonObject1= new JSONObject(s);

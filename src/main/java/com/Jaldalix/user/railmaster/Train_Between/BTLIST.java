@@ -28,14 +28,9 @@ class BTLIST {
     public BTLIST(String trainum, String trainam, String traveltime, String src_departure_time, String dest_arrival_time, String date, String from22, String to22) {
         this.trainum = trainum;
         this.trainam = trainam;
-        this.fromnam = fromnam;
-        this.fromcd = fromcd;
-        this.tonam = tonam;
-        this.tocd = tocd;
         this.traveltime = traveltime;
         this.src_departure_time = src_departure_time;
         this.dest_arrival_time = dest_arrival_time;
-        this.dayRun = dayRun;
         this.date = date;
         this.from22 = from22;
         this.to22 = to22;

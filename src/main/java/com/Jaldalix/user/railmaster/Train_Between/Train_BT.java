@@ -231,7 +231,7 @@ public class Train_BT extends AppCompatActivity implements DatePickerDialog.OnDa
                 // date1 is dd-MM-yyyy, so parts are day, 1-based month, year. For example,
                 // "09-12-…" gives Day 9 and month 12, and the picker gets 11 because its months
                 // are 0-based.
-                String[] date2 = date1.toString().split("-");
+                String[] date2 = date1.split("-");
                 int Day = Integer.parseInt(date2[0]);
                 int month = Integer.parseInt(date2[1]);
                 int Year = Integer.parseInt(date2[2]);

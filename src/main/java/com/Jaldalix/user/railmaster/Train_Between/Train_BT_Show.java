@@ -94,7 +94,7 @@ public class Train_BT_Show extends AppCompatActivity implements DatePickerDialog
 
                 // The current date is dd-MM-yyyy, so the parts are day, month and year in that
                 // order. Any other shape fails in parseInt or the index.
-                String[] ras = date.toString().split("-");
+                String[] ras = date.split("-");
                 int year, month, day;
                 day =Integer.parseInt(ras[0]);
                 month = Integer.parseInt(ras[1]);

@@ -69,7 +69,6 @@ public class RouteAdapter extends ArrayAdapter<RouteStop> {
             up_dandi.setVisibility(View.VISIBLE);
             Ander_circle.setVisibility(View.VISIBLE);
         }
-        String.valueOf(route.getHalt().codePointBefore(2));
 
        // "00:00" means no halt. Otherwise the first two characters are shown as minutes, so
        // "05:00" becomes "05min". The value needs at least two characters.

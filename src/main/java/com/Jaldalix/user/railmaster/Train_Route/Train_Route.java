@@ -216,12 +216,10 @@ public class Train_Route extends AppCompatActivity {
                 JSONObject jsonObject = routes.getJSONObject(0);
                 CLASS.setText(jsonObject.getString("class"));
                 trainFull.setText(jsonObject.getString("train_code") + " - " + jsonObject.getString("short_name"));
-                String dooo = jsonObject.getString("doo");
                 // Example: "YNYNNYY" becomes "Y N Y N N Y Y ", and split drops the trailing empty
                 // piece. That leaves seven flags, Monday at index 0 through Sunday at index 6.
                 // Fewer than seven Y/N letters makes the index checks below throw.
-                String doo = dooo.replace("Y", "Y ").replace("N", "N ");
-                String[] days = doo.split(" ");
+                String[] days = jsonObject.getString("doo").replace("Y", "Y ").replace("N", "N ").split(" ");
                 if (days[0].equals("Y")) {
                     MON.setTextColor(Color.parseColor("#ff7575"));
                 }

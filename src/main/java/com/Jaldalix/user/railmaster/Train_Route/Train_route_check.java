@@ -102,10 +102,8 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
         SQLiteDatabase red2=database.getReadableDatabase();
         String count = "SELECT count(*) FROM TRAIN_ROUTE";
         String train="SELECT TRAIN_NUMBER, TRAIN_NAME FROM TRAIN_ROUTE";
-        SQLiteDatabase mcursor = red;
-        SQLiteDatabase traincursor = red2;
-        Cursor cursor = mcursor.rawQuery(count, null);
-        Cursor train2=traincursor.rawQuery(train,new String[]{});
+        Cursor cursor = red.rawQuery(count, null);
+        Cursor train2=red2.rawQuery(train,new String[]{});
         List<SavedTrain> trainsa=new ArrayList<>();
         int icount;
         if (cursor != null) {
@@ -154,10 +152,8 @@ public class Train_route_check extends AppCompatActivity implements Connectivity
         SQLiteDatabase red2=database.getReadableDatabase();
         String count = "SELECT count(*) FROM TRAIN_ROUTE";
         String train="SELECT TRAIN_NUMBER, TRAIN_NAME FROM TRAIN_ROUTE";
-        SQLiteDatabase mcursor = red;
-        SQLiteDatabase traincursor = red2;
-        Cursor cursor = mcursor.rawQuery(count, null);
-        Cursor train2=traincursor.rawQuery(train,new String[]{});
+        Cursor cursor = red.rawQuery(count, null);
+        Cursor train2=red2.rawQuery(train,new String[]{});
         List<SavedTrain> trainsa=new ArrayList<>();
         int icount;
         if (cursor != null) {

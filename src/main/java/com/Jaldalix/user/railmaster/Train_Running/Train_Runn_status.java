@@ -196,7 +196,7 @@ public class Train_Runn_status extends AppCompatActivity {
 
         String old="https://api.railbeeps.com/api/searchTrains/api-key/YOUR_API_KEY?trainno="+Trainno;
 
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,old.toString(), null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,old, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
@@ -212,11 +212,7 @@ public class Train_Runn_status extends AppCompatActivity {
                     // Turning each digit into "Y " or "N " lets split(" ") yield one token per
                     // day. For example, "1010000" gives Y,N,Y,N,N,N,N. Fewer than seven digits
                     // throws ArrayIndexOutOfBoundsException, which is not caught here.
-                    String tran2=tran.replace("1","Y ");
-                    String traVviu=tran2.replace("0","N ");
-
-
-                    String [] arr = traVviu.split(" ");
+                    String [] arr = tran.replace("1","Y ").replace("0","N ").split(" ");
 
                     DayRun=arr;
                     if(arr[0].equals("Y")){
@@ -272,7 +268,6 @@ public class Train_Runn_status extends AppCompatActivity {
         // A fresh list is made per request, so stations from a previously chosen date never mix
         // into the new adapter.
         final ArrayList<TrainStatus> RouteList = new ArrayList<>();
-        RouteList.clear();
 
         String url = "http://api.confirmtkt.com/api/trains/livestatusall?trainno="+Trainno+"&doj="+date;
 
@@ -389,7 +384,7 @@ public class Train_Runn_status extends AppCompatActivity {
         String[] a=b[1].split(" ");
         String url="https://api.railbeeps.com/api/getRunningStatus/api-key/YOUR_API_KEY/trainno/"+trainno+"/date/"+date1+",%20"+a[0]+"%20"+a[1];
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url.toString(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
