@@ -278,7 +278,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                                 // delta moves today to that weekday in the current Sunday-started
                                 // week. On a Wednesday (4), Sunday's delta is -3, and adding v
                                 // then moves v/7 weeks on.
-                                int delta = 1 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta = Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta + v);
 
                                 datedes1.add(c);
@@ -286,21 +286,21 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
                             }
                             if (days[0].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 2 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.MONDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
                             if (days[1].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 3 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.TUESDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
                             if (days[2].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 4 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.WEDNESDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
@@ -308,14 +308,14 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
                             if (days[3].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 5 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.THURSDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
                             }
                             if (days[4].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 6 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.FRIDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);
@@ -323,7 +323,7 @@ public class Seat_Show extends AppCompatActivity implements DatePickerDialog.OnD
 
                             if (days[5].equals("N")) {
                                 Calendar c = Calendar.getInstance();
-                                int delta1 = 7 - c.get(Calendar.DAY_OF_WEEK);
+                                int delta1 = Calendar.SATURDAY - c.get(Calendar.DAY_OF_WEEK);
                                 c.add(Calendar.DAY_OF_WEEK, delta1 + v);
 
                                 datedes1.add(c);

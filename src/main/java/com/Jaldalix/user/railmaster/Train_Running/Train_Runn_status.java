@@ -347,10 +347,9 @@ public class Train_Runn_status extends AppCompatActivity {
 
                     }else {
 
-                        // On an API error the date picker reopens so another date can be chosen. A
-                        // duration of 1 is Toast.LENGTH_LONG.
+                        // On an API error the date picker reopens so another date can be chosen.
                         spinner.performClick();
-                        Toast.makeText(Train_Runn_status.this,jsonObject.getString("Error"),1).show();
+                        Toast.makeText(Train_Runn_status.this,jsonObject.getString("Error"),Toast.LENGTH_LONG).show();
 
 
                     }
@@ -412,7 +411,7 @@ public class Train_Runn_status extends AppCompatActivity {
                     }else {
                         dialog.dismiss();
                         finish();
-                        Toast.makeText(Train_Runn_status.this,response.getString("errorMsg"),1).show();
+                        Toast.makeText(Train_Runn_status.this,response.getString("errorMsg"),Toast.LENGTH_LONG).show();
 
                     }
 
