@@ -48,7 +48,7 @@ public class Fare_Chack extends AppCompatActivity {
     AutoCompleteTextView autoCompleteTextView;
     Spinner to;
     Spinner from;
-    Spinner kota1;
+    Spinner quotaSpinner;
     Button get;
     RequestQueue queue;
     String trainno;
@@ -100,7 +100,7 @@ public class Fare_Chack extends AppCompatActivity {
         }
         to = findViewById(R.id.to);
         from = findViewById(R.id.from);
-        kota1 = findViewById(R.id.kota);
+        quotaSpinner = findViewById(R.id.kota);
 
         get = findViewById(R.id.get);
 
@@ -192,7 +192,7 @@ public class Fare_Chack extends AppCompatActivity {
         // The request queue is made on the first call and serves every later one.
         if (queue == null) queue = Volley.newRequestQueue(this);
         ArrayList<String> stst = new ArrayList<>();
-        List<String> kota = new ArrayList<>();
+        List<String> quotas = new ArrayList<>();
         final TextView t4 = new TextView(this);
         String url = "https://www.trainman.in/services/train/" + trainno + "?key=YOUR_TRAINMAN_API_KEY";
         StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
@@ -272,13 +272,13 @@ public class Fare_Chack extends AppCompatActivity {
                         // These labels map to quota codes in the listener below: "General Quota"
                         // gives "GN" and anything else gives "CK". q stays null until the spinner
                         // reports a selection.
-                        kota.add("General Quota");
-                        kota.add("Tatkal Quota");
-                        ArrayAdapter kol = new ArrayAdapter(Fare_Chack.this, android.R.layout.simple_spinner_item, kota);
-                        kol.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+                        quotas.add("General Quota");
+                        quotas.add("Tatkal Quota");
+                        ArrayAdapter quotaAdapter = new ArrayAdapter(Fare_Chack.this, android.R.layout.simple_spinner_item, quotas);
+                        quotaAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 
-                        kota1.setAdapter(kol);
-                        kota1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        quotaSpinner.setAdapter(quotaAdapter);
+                        quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                                        long id) {
@@ -324,7 +324,7 @@ public class Fare_Chack extends AppCompatActivity {
     private void route() {
         List<String> stst = new ArrayList<>();
         ArrayList<String> stst1 = new ArrayList<>();
-        List<String> kota = new ArrayList<>();
+        List<String> quotas = new ArrayList<>();
         final TextView t4 = new TextView(this);
         String url = "https://api.railwayapi.com/v2/route/train/" + trainno + "/apikey/" + railwayKey + "/";
         StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
@@ -406,13 +406,13 @@ public class Fare_Chack extends AppCompatActivity {
                         });
 
 
-                        kota.add("General Quota");
-                        kota.add("Tatkal Quota");
-                        ArrayAdapter kol = new ArrayAdapter(Fare_Chack.this, android.R.layout.simple_spinner_item, kota);
-                        kol.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+                        quotas.add("General Quota");
+                        quotas.add("Tatkal Quota");
+                        ArrayAdapter quotaAdapter = new ArrayAdapter(Fare_Chack.this, android.R.layout.simple_spinner_item, quotas);
+                        quotaAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 
-                        kota1.setAdapter(kol);
-                        kota1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        quotaSpinner.setAdapter(quotaAdapter);
+                        quotaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                                        long id) {
